@@ -1,0 +1,243 @@
+package com.obvaro.almuntasebaat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps values in the private file "AppKeyz", which is separate from the default preferences file
+ * that MyFirebaseInstanseService reads.
+ */
+public class PreferencesManager {
+
+
+	// Sharedpref file name 
+	private static final String PREF_NAME = "AppKeyz"; 
+	// Shared Preferences
+	private SharedPreferences pref; 
+	// Editor for Shared preferences 
+	private SharedPreferences.Editor editor;
+	// Context
+	Context context;
+
+	// Shared pref mode
+	int PRIVATE_MODE = 0;
+	
+    private static final String TAG = "Preference Manager";
+    
+    // Constructor
+	public PreferencesManager (Context context){
+        
+		this.context = context;
+        
+		pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE); 
+		// All setters share this one editor. Each commit writes synchronously on the calling
+		// thread, and its boolean result is ignored.
+		editor = pref.edit();
+        
+	}
+
+	public SharedPreferences getPref() { return pref; }
+	
+	public void storeFirstName(String value)
+	{
+	
+		// Key strings live on disk. Renaming any key, including the misspelled ones, strands the
+		// values already stored under it.
+		editor.putString("firstname", value); // Storing String
+		editor.commit(); // commit changes
+	}
+	public String getstoredfirstname()
+	{	
+		String permalkey = pref.getString("firstname", "");
+		return permalkey;
+	}
+	
+	public void storeLastName(String value)
+	{
+	
+		editor.putString("lastname", value); // Storing String
+		editor.commit(); // commit changes
+	}
+	public String getstoredlastname()
+	{	
+		String permalkey = pref.getString("lastname", "");
+		return permalkey;
+	}
+	public void storeEmail(String value)
+	{
+	
+		editor.putString("currentemail", value); // Storing String
+		
+		editor.commit(); // commit changes
+	}
+	public String getstoredEmail()
+	{	
+		String permalkey = pref.getString("currentemail", "");
+		return permalkey;
+	}	
+	
+	public void storeUsername(String value)
+	{
+	
+		editor.putString("username", value); // Storing String
+		editor.commit(); // commit changes
+	}
+	public String getstoredUsername()
+	{	
+		String permalkey = pref.getString("username", "");
+		return permalkey;
+	}
+	  public void storePassword(String value)
+		{
+		
+			editor.putString("currentpassword", value); // Storing String
+			editor.commit(); // commit changes
+		}
+		public String getstoredPassword()
+		{	
+			String permalkey = pref.getString("currentpassword", "");
+			return permalkey;
+		}
+	
+	//Shared Keys
+	
+	public void setUserLoggedIn(boolean userLoggedIn) {
+		editor.putBoolean("userLoggedIn", userLoggedIn);
+		editor.commit();
+	}
+	
+	public boolean isUserLoggedIn() {
+		return pref.getBoolean("userLoggedIn",false);
+	}
+	public String getToken()
+	{
+		return pref.getString("token", "");
+	}
+	
+	public void setToken( String strToken)
+	{
+		editor.putString("token", strToken);
+		editor.commit();
+	}
+	
+	public void setdevicevalidstatus(boolean devicevalid)
+	{
+		editor.putBoolean("devicevalid", devicevalid);
+		editor.commit();
+	}
+	
+	public boolean isDeviceValid()
+	{
+		return pref.getBoolean("devicevalid", false);
+	}
+
+
+
+	public boolean getFacebookboolean() {
+		return pref.getBoolean("facebookboolean", false);
+	}
+
+	public void setFacebookboolean(boolean login) {
+		editor.putBoolean("facebookboolean", login);
+		editor.commit();
+
+	}
+
+	public boolean getCoachMarkStatus() {
+		// Defaults to true, so coach marks show until they are explicitly set to false.
+		return pref.getBoolean("show_coach_marks", true);
+	}
+
+	public void setCoachMarkStatus(boolean show) {
+		editor.putBoolean("show_coach_marks", show);
+		editor.commit();
+	}
+
+	public void setPackage(String packageid, String packageresponse) {
+		// packageid is used as a raw key in the same file, so an id such as "token" overwrites
+		// that fixed entry.
+		editor.putString(packageid, packageresponse);
+		editor.commit(); // commit
+
+	}
+
+	public String getPkg(String packageid) {
+		return pref.getString(packageid, "");
+	}
+
+
+	public void setPromoCode(String code) {
+		editor.putString("promo_code", code);
+		editor.commit();
+	}
+
+	public String getPromoCode() {
+		return pref.getString("promo_code", "");
+	}
+
+	public void setDefaultFrag(int status) {
+		editor.putInt("default_frag", status);
+		editor.commit();
+	}
+
+	public int getDefaultFrag() {
+		return pref.getInt("default_frag", 0);
+	}
+
+
+	public boolean getBundleScreenCoachMark() {
+		return pref.getBoolean("coachMarkBundle", false);
+	}
+
+	public void setBundleScreenCoachMark(boolean show) {
+		editor.putBoolean("coachMarkBundle", show);
+		editor.commit();
+	}
+	public boolean showDownloadBundle() {
+		return pref.getBoolean("downlodCoachMarks", true);
+	}
+
+	public void setDownloadBundle(boolean show) {
+		editor.putBoolean("downlodCoachMarks", show);
+		editor.commit();
+	}
+	public boolean showAfterDownloadBundle() {
+		return pref.getBoolean("AfterdownlodCoachMarks", true);
+	}
+
+	public void setAfterDownloadBundle(boolean show) {
+		editor.putBoolean("AfterdownlodCoachMarks", show);
+		editor.commit();
+	}
+
+
+
+	public boolean getCreateShortcut()
+	{
+		return pref.getBoolean("createShortcut",false);
+	}
+
+
+	public void setCreateShortcut(boolean create)
+	{
+		editor.putBoolean("createShortcut",create);
+		editor.commit();
+	}
+
+	/**
+	 * Shares the same key namespace. Calling get() on a key that holds a string, such as "token",
+	 * throws ClassCastException.
+	 */
+	public void save(String key1, boolean value) {
+		editor.putBoolean(key1, value);
+		editor.commit(); // commit
+	}
+
+	public boolean get(String key1, boolean defautlValue) {
+		return pref.getBoolean(key1, defautlValue);
+	}
+
+
+
+
+}
