@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.obvaro.almuntasebaat.utils.CustomLawazimAdapter;
 import com.obvaro.almuntasebaat.utils.CustomMasjidAdapter;
 import com.obvaro.almuntasebaat.utils.LawazimWrapper;
@@ -22,6 +29,10 @@ import com.obvaro.almuntasebaat.utils.MasjidWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a member profile as four tabs: personal, contact, lawazim and masjid. The four buttons act
@@ -110,6 +121,11 @@ public class profile_frag extends Fragment {
     String[] contact_details = {"Address","Mobile No.","Residence No.","Email","Occupation","Jamaat","Jamiaat","Whatsapp No.","House"};
     String[] Lawzin = {"Years","Admin","Coordinator"};
     String[] mashjid = {"Masjidn","Coordinator","Admin","unit"};
+    /**
+     * The keys of each label above, in the same order.
+     */
+    String[] personal_keys = {TAG_Prefix, TAG_name, TAG_Middle_prefix, TAG_Middle_name, TAG_Surname, TAG_Birthdate, TAG_Age, TAG_Qualification, TAG_Vatan, TAG_Bloodgroup, TAG_Jameafarigyear, TAG_Darajah, TAG_QURAAN_HIFZ, TAG_trn};
+    String[] contact_keys = {TAG_Address, TAG_Mobile, TAG_Residencenumber, TAG_Emailid, TAG_Occupation, TAG_Jammmat, TAG_Jamiaat, TAG_Whatsapp, TAG_House};
 
     private OnFragmentInteractionListener mListener;
 
@@ -208,6 +224,16 @@ public class profile_frag extends Fragment {
         lawHeader = (RelativeLayout)view.findViewById(R.id.lawHeader);
         masjidHeader = (LinearLayout) view.findViewById(R.id.masjidHeader);
 
+        profileAdapter = new CustomNameValueAdapter(context, mProfileDetail);
+        profileList.setAdapter(profileAdapter);
+        contactAdapter = new CustomNameValueAdapter(context, mContactDetail);
+        contactList.setAdapter(contactAdapter);
+        lawazimAdapter = new CustomLawazimAdapter(context, mLawazimDetail);
+        lawList.setAdapter(lawazimAdapter);
+        masjidAdapter = new CustomMasjidAdapter(context, mMasjidDetail);
+        masjidList.setAdapter(masjidAdapter);
+        getnews();
+
         // The personal tab starts out active.
         profileBtn.setText(Html.fromHtml("<u>PERSONAL</u>"));
         profileList.setVisibility(View.VISIBLE);
@@ -279,6 +305,93 @@ public class profile_frag extends Fragment {
             }
         });
     }
+
+    /**
+     * Fills the four lists from the profile, lawazim and masjid web services, each reply
+     * replacing what its lists held.
+     */
+    public void getnews() {
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(new JsonObjectRequest(Request.Method.GET, "http://app.example/webservice_new/profile.aspx?itsid=" + mItSid, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        mProfileDetail.clear();
+                        mContactDetail.clear();
+                        try {
+                            JSONArray details = response.getJSONArray("details");
+                            for (int i = 0; details.length() > i; i++) {
+                                JSONObject detail = details.getJSONObject(i);
+                                addNameValues(mProfileDetail, personal_details, personal_keys, detail);
+                                addNameValues(mContactDetail, contact_details, contact_keys, detail);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        profileAdapter.notifyDataSetChanged();
+                        contactAdapter.notifyDataSetChanged();
+                    }
+                }, errorListener));
+        queue.add(new JsonObjectRequest(Request.Method.GET, "http://app.example/webservice_new/lawazimDetails.aspx?itsid=" + mItSid, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        mLawazimDetail.clear();
+                        try {
+                            JSONArray details = response.getJSONArray("details");
+                            for (int i = 0; details.length() > i; i++) {
+                                JSONObject detail = details.getJSONObject(i);
+                                LawazimWrapper lawazim = new LawazimWrapper();
+                                lawazim.years = detail.getString(TAG_Year);
+                                lawazim.admin = detail.getString(TAG_Adminn);
+                                lawazim.coordinator = detail.getString(TAG_Cordinator);
+                                mLawazimDetail.add(lawazim);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        lawazimAdapter.notifyDataSetChanged();
+                    }
+                }, errorListener));
+        queue.add(new JsonObjectRequest(Request.Method.GET, "http://app.example/webservice_new/masjid.aspx?itsid=" + mItSid, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        mMasjidDetail.clear();
+                        try {
+                            JSONArray details = response.getJSONArray("details");
+                            for (int i = 0; details.length() > i; i++) {
+                                JSONObject detail = details.getJSONObject(i);
+                                MasjidWrapper masjid = new MasjidWrapper();
+                                masjid.masjidn = detail.getString(TAG_Mashjidhub);
+                                masjid.coordinator = detail.getString(TAG_Coordinator);
+                                masjid.admin = detail.getString(TAG_Admin);
+                                masjid.unit = detail.getString(TAG_UNIT);
+                                mMasjidDetail.add(masjid);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        masjidAdapter.notifyDataSetChanged();
+                    }
+                }, errorListener));
+    }
+
+    private void addNameValues(ArrayList<NameValueWrapper> list, String[] labels, String[] keys, JSONObject detail) throws JSONException {
+        for (int i = 0; i < labels.length; i++) {
+            NameValueWrapper nameValue = new NameValueWrapper();
+            nameValue.name = labels[i];
+            nameValue.value = detail.getString(keys[i]);
+            list.add(nameValue);
+        }
+    }
+
+    private final Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Log.e("Rest Response", error.toString());
+        }
+    };
 
     /**
      * This interface must be implemented by activities that contain this

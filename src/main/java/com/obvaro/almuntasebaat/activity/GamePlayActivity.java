@@ -136,7 +136,7 @@ public class GamePlayActivity extends AppCompatActivity {
                 String levelid = pref1.getString("levelnew", "");
                 if (!levelid.equalsIgnoreCase("")) {
                     SharedPreferences.Editor BackLevelBlockStatus = pref1.edit();
-                    BackLevelBlockStatus.putString("levelnew" + levelid + "status", "Block");
+                    BackLevelBlockStatus.putString("level" + levelid + "statusnew", "Block");
                     BackLevelBlockStatus.commit();
                 }
                 mGameController.exitGame();

@@ -247,7 +247,7 @@ public class BoardView extends RelativeLayout {
                     if(!level.equalsIgnoreCase(""))
                     {
                         SharedPreferences.Editor spe = prefs.edit();
-                        spe.putString("levelnew"+level+"status", "Draw");
+                        spe.putString("level"+level+"statusnew", "Draw");
                         spe.commit();
 
 
@@ -262,7 +262,7 @@ public class BoardView extends RelativeLayout {
                     if(!level1.equalsIgnoreCase(""))
                     {
                         SharedPreferences.Editor spe = prefs1.edit();
-                        spe.putString("levelnew"+level1+"status", "win");
+                        spe.putString("level"+level1+"statusnew", "win");
                         spe.commit();
 
 
@@ -283,7 +283,7 @@ public class BoardView extends RelativeLayout {
                     if(!level2.equalsIgnoreCase(""))
                     {
                         SharedPreferences.Editor spe = prefs2.edit();
-                        spe.putString("levelnew"+level2+"status", "lose");
+                        spe.putString("level"+level2+"statusnew", "lose");
                         spe.commit();
 
 

@@ -1,0 +1,62 @@
+package com.obvaro.almuntasebaat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stub.StubServer;
+
+/**
+ * Runs the app under Robolectric against the web-service stand-in (stubs/), which each test
+ * starts afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubbedApp {
+
+    @Before
+    public void startStub() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** Stores a logged-in member as loginnew does. */
+    static void logIn(String itsid, String type) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", itsid).putString("type", type).putString("isnotification", "true").commit();
+    }
+
+    /** Lets the app's threads and the main looper run until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /** The activity the given one started last, as the component it names. */
+    static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
