@@ -196,15 +196,9 @@ public class Downloads extends AppCompatActivity {
         simpleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                if (mMessageList2.size() > 0) {
-
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMessageList2.get(position).Newsdet));
-                    startActivity(intent);
-                } else {
-
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMessageList.get(position).Newsdet));
-                    startActivity(intent);
-                }
+                // the row's own file, whichever list (all, a kind or a category) the grid shows
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((MessageWrapper) parent.getItemAtPosition(position)).Newsdet));
+                startActivity(intent);
             }
         });
     }
