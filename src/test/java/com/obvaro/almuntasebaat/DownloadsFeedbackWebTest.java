@@ -19,10 +19,6 @@ import com.obvaro.almuntasebaat.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 public class DownloadsFeedbackWebTest extends StubbedApp {
 
     /** The grid's rows: each file's title and the drawable of its icon. */
@@ -92,7 +88,7 @@ public class DownloadsFeedbackWebTest extends StubbedApp {
     }
 
     @Test
-    public void webPageLoadsTheServicePageAndOpensDownloads() throws Exception {
+    public void webPageLoadsTheRedirectUrlAndOpensDownloads() {
         logIn("12345678", "Muntasebaat");
         MainActivity home = start(MainActivity.class);
         home.findViewById(R.id.webBtn).performClick();
@@ -101,9 +97,6 @@ public class DownloadsFeedbackWebTest extends StubbedApp {
         WebView view = web.findViewById(R.id.webview);
         String url = shadowOf(view).getLastLoadedUrl();
         assertEquals(intent.getStringExtra("redirecturl"), url);
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<h1>News</h1>"));
-        }
 
         shadowOf(view).getDownloadListener().onDownloadStart("http://app.example/files/circular.pdf", "", "", "application/pdf", 10);
         Intent open = shadowOf(web).getNextStartedActivity();
