@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.activity.MainActivity;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customDownloadsAdapter;
@@ -215,7 +215,7 @@ public class Downloads extends AppCompatActivity {
 
             try {
                 String urlAddress = "http://app.service.example/webservice_new/get_category.aspx";
-                RequestQueue requestQueue = Volley.newRequestQueue(Downloads.this);
+                RequestQueue requestQueue = AppRequestQueue.get(Downloads.this);
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, urlAddress, null, new Response.Listener<JSONObject>() {
                     @Override
@@ -292,7 +292,7 @@ public class Downloads extends AppCompatActivity {
 
             try {
                 String urlAddress = "http://app.service.example/webservice_new/attachment.aspx?itsid=" + itsidusername;
-                RequestQueue requestQueue = Volley.newRequestQueue(Downloads.this);
+                RequestQueue requestQueue = AppRequestQueue.get(Downloads.this);
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, urlAddress, null, new Response.Listener<JSONObject>() {
                     @Override

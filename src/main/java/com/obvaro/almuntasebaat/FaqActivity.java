@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.activity.MainActivity;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 
@@ -143,7 +143,7 @@ public class FaqActivity extends AppCompatActivity {
             try {
 
                 String urlAddress = "http://app.service.example/webservice_new/send_faq.aspx?email=" + email + "&mobile=" + mobile + "&msg=" + msg;
-                RequestQueue requestQueue = Volley.newRequestQueue(FaqActivity.this);
+                RequestQueue requestQueue = AppRequestQueue.get(FaqActivity.this);
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, urlAddress, null, new Response.Listener<JSONObject>() {
                     @Override

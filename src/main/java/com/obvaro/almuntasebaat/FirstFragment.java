@@ -2,6 +2,7 @@ package com.obvaro.almuntasebaat;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customProfileAdapter;
 
@@ -118,6 +119,13 @@ public class FirstFragment extends Fragment {
         return v;
     }
 
+    /** Drops the replies still on their way, which would fill a view that is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppRequestQueue.get(getContext()).cancelAll(this);
+    }
+
     /**
      * Requests the profile and, on success, turns each "details" entry into label/value rows bound
      * to the grid. Any exception while building or queueing the request is caught and dropped.
@@ -126,9 +134,9 @@ public class FirstFragment extends Fragment {
     {
         try{
 
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            RequestQueue queue = AppRequestQueue.get(getContext());
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
-                    "https://app.example/webservice_new/profile.aspx?itsid=12345678", null,
+                    "https://app.example/webservice_new/profile.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getContext()).getString("username", ""), null,
                     new Response.Listener<JSONObject>() {
 
 
@@ -243,6 +251,7 @@ public class FirstFragment extends Fragment {
             });
             // Volley delivers onResponse on the main thread, which is why the listener may touch
             // views directly.
+            jsObjRequest.setTag(this);
             queue.add(jsObjRequest);
 
         }catch (Exception e)

@@ -3,6 +3,7 @@ package com.obvaro.almuntasebaat;
 import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customProfileAdapter;
 
@@ -93,6 +94,13 @@ public class FourFragment extends Fragment {
         return v;
     }
 
+    /** Drops the replies still on their way, which would fill a view that is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppRequestQueue.get(getContext()).cancelAll(this);
+    }
+
     /**
      * Only defers to the superclass; loading is not tied to visibility.
      */
@@ -109,9 +117,9 @@ public class FourFragment extends Fragment {
     {
         try{
 
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            RequestQueue queue = AppRequestQueue.get(getContext());
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
-                    "https://app.example/webservice_new/masjid.aspx?itsid=12345678", null,
+                    "https://app.example/webservice_new/masjid.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getContext()).getString("username", ""), null,
                     new Response.Listener<JSONObject>() {
 
 
@@ -166,6 +174,7 @@ public class FourFragment extends Fragment {
                 }
             });
             // Responses arrive on the main thread, so the listener can update views.
+            jsObjRequest.setTag(this);
             queue.add(jsObjRequest);
 
         }catch (Exception e)

@@ -11,7 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customNewsAdapter;
 
@@ -35,7 +35,7 @@ public class Messagebrd extends AppCompatActivity {
 
         String itsid = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
         String url = "http://app.example/webservice_new/messages.aspx?itsid=" + Uri.encode(itsid);
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        AppRequestQueue.get(this).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("Rest Response", response.toString());

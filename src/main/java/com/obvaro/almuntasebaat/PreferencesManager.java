@@ -2,6 +2,13 @@ package com.obvaro.almuntasebaat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Keeps values in the private file "AppKeyz", which is separate from the default preferences file
@@ -90,14 +97,28 @@ public class PreferencesManager {
 	  public void storePassword(String value)
 		{
 		
-			editor.putString("currentpassword", value); // Storing String
+			// Only a salted hash of the password is kept, never the password itself.
+			editor.putString("currentpassword", hash(value)); // Storing String
 			editor.commit(); // commit changes
 		}
+		/** @return the stored password's salt and hash ("salt:hash" in Base64), or "" */
 		public String getstoredPassword()
 		{	
 			String permalkey = pref.getString("currentpassword", "");
 			return permalkey;
 		}
+	
+	private static String hash(String password) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	
 	//Shared Keys
 	

@@ -26,7 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.activity.MainActivity;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customProfileAdapter;
@@ -201,7 +201,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
@@ -225,7 +225,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     public void getnews() {
         try {
             String req = "http://app.profiles.example/webservice_new/profile.aspx?itsid=" + usernameitsid;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppRequestQueue.get(this);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, req, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -349,7 +349,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     public void getnews1() {
         try {
             String req = "http://app.profiles.example/webservice_new/profile.aspx?itsid=" + usernameitsid;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppRequestQueue.get(this);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, req, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -442,7 +442,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     public void getnews2() {
         try {
             String req = "http://app.profiles.example/webservice_new/lawazimDetails.aspx?itsid=" + usernameitsid;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppRequestQueue.get(this);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, req, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -498,7 +498,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     public void getnews3() {
         try {
             String req = "http://app.profiles.example/webservice_new/masjid.aspx?itsid=" + usernameitsid;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = AppRequestQueue.get(this);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, req, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -3,6 +3,7 @@ package com.obvaro.almuntasebaat;
 import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customProfileAdapter;
 
@@ -95,6 +96,13 @@ public class SecondFragment extends Fragment {
         getnews();
         return v;
     }
+
+    /** Drops the replies still on their way, which would fill a view that is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppRequestQueue.get(getContext()).cancelAll(this);
+    }
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -105,8 +113,8 @@ public class SecondFragment extends Fragment {
     public void getnews() {
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(getContext());
-            String urlAddress = "http://app.example/webservice_new/profile.aspx?itsid=10000001";
+            RequestQueue queue = AppRequestQueue.get(getContext());
+            String urlAddress = "https://app.example/webservice_new/profile.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getContext()).getString("username", "");
             JsonObjectRequest  jsonRequest = new JsonObjectRequest(Request.Method.GET,urlAddress, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -175,7 +183,7 @@ public class SecondFragment extends Fragment {
 
 
                                         } catch (Exception e) {
-
+                                            Log.e("Rest Response", e.toString());
                                         }
 
                                     }
@@ -200,6 +208,7 @@ public class SecondFragment extends Fragment {
                         }
                     }
             );
+            jsonRequest.setTag(this);
             queue.add(jsonRequest);
 
 

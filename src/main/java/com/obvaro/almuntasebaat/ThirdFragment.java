@@ -3,6 +3,7 @@ package com.obvaro.almuntasebaat;
 import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customProfileAdapter;
 
@@ -91,6 +92,13 @@ public class ThirdFragment extends Fragment {
         return v;
     }
 
+    /** Drops the replies still on their way, which would fill a view that is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppRequestQueue.get(getContext()).cancelAll(this);
+    }
+
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -100,8 +108,8 @@ public class ThirdFragment extends Fragment {
 
     public void getnews() {
         try {
-            RequestQueue queue = Volley.newRequestQueue(getContext());
-            String urlAddress = "http://app.example/webservice_new/lawazimDetails.aspx?itsid=10000001";
+            RequestQueue queue = AppRequestQueue.get(getContext());
+            String urlAddress = "https://app.example/webservice_new/lawazimDetails.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getContext()).getString("username", "");
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, urlAddress, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -130,7 +138,7 @@ public class ThirdFragment extends Fragment {
 
 
                                         } catch (Exception e) {
-
+                                            Log.e("Rest Response", e.toString());
                                         }
 
                                     }
@@ -154,6 +162,7 @@ public class ThirdFragment extends Fragment {
                         }
                     }
             );
+            jsonRequest.setTag(this);
             queue.add(jsonRequest);
 
 

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.activity.MainActivity;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 
@@ -105,13 +105,13 @@ public class loginnew extends Activity implements View.OnClickListener{
 
 
                 String trn = ""+editText_password.getText();
-                String url = "http://app.example/webservice_new/login.aspx?itsid=" + URLEncoder.encode("" + editText_username.getText(), "UTF-8") + "&trn=" + URLEncoder.encode(trn, "UTF-8");
+                String url = "https://app.example/webservice_new/login.aspx?itsid=" + URLEncoder.encode("" + editText_username.getText(), "UTF-8") + "&trn=" + URLEncoder.encode(trn, "UTF-8");
 
 
                 // The password is masked so it never reaches the log
                 Log.e("URL Request", url.substring(0, url.indexOf("&trn=")) + "&trn=***");
 
-                RequestQueue queue = Volley.newRequestQueue(loginnew.this);
+                RequestQueue queue = AppRequestQueue.get(loginnew.this);
                 JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -144,8 +144,10 @@ public class loginnew extends Activity implements View.OnClickListener{
                                         e.printStackTrace();
                                     }
                                 }
-
-
+                                if (mMessageList.isEmpty()) {
+                                    pDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Login Failed !", Toast.LENGTH_LONG).show();
+                                }
 
                                 for(int j=0; j<mMessageList.size(); j++){
                                     MessageWrapper entry = mMessageList.get(j);
@@ -169,6 +171,7 @@ public class loginnew extends Activity implements View.OnClickListener{
                                         startActivity(i);
                                     }
                                     else {
+                                        pDialog.dismiss();
                                         Toast.makeText(getApplicationContext(), "Login Failed !", Toast.LENGTH_LONG).show();
                                         editText_password.setError("Wrong Password");
                                         editText_password.requestFocus();
@@ -179,6 +182,8 @@ public class loginnew extends Activity implements View.OnClickListener{
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("Rest Response", error.toString());
+                                pDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Login Failed !", Toast.LENGTH_LONG).show();
                             }
                         }
                 );
@@ -187,21 +192,14 @@ public class loginnew extends Activity implements View.OnClickListener{
             } catch (Exception e) {
                 return false;
             }
-            return istrue;
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
-            if (pDialog != null) {
+            // the reply dismisses the dialog of a request that was sent
+            if (pDialog != null && !success) {
                 pDialog.dismiss();
-            }
-            if (success) {
-
-
-
-                if (pDialog != null) {
-                    pDialog.dismiss();
-                }
             }
         }
 

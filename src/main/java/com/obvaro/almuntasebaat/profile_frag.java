@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.Log;
@@ -21,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.utils.CustomLawazimAdapter;
 import com.obvaro.almuntasebaat.utils.CustomMasjidAdapter;
 import com.obvaro.almuntasebaat.utils.LawazimWrapper;
@@ -162,7 +163,7 @@ public class profile_frag extends Fragment {
         // onAttach has already run by now, so getActivity() returns the host activity.
         context = getActivity();
         pref = new PreferencesManager(context);
-        mItSid = "12345678";
+        mItSid = PreferenceManager.getDefaultSharedPreferences(context).getString("username", "");
     }
 
     @Override
@@ -214,7 +215,7 @@ public class profile_frag extends Fragment {
         // file is missing, this step is skipped.
         File image=new File(context.getExternalCacheDir(), mItSid);
         if (image.exists()) {
-            BitmapFactory.decodeFile(image.getPath());
+            profilePic.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
         }
         base=(RelativeLayout)view.findViewById(R.id.base);
         profileList = (ListView)view.findViewById(R.id.peofileList);
@@ -311,8 +312,8 @@ public class profile_frag extends Fragment {
      * replacing what its lists held.
      */
     public void getnews() {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(new JsonObjectRequest(Request.Method.GET, "http://app.example/webservice_new/profile.aspx?itsid=" + mItSid, null,
+        RequestQueue queue = AppRequestQueue.get(context);
+        queue.add(new JsonObjectRequest(Request.Method.GET, "https://app.example/webservice_new/profile.aspx?itsid=" + mItSid, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -332,7 +333,7 @@ public class profile_frag extends Fragment {
                         contactAdapter.notifyDataSetChanged();
                     }
                 }, errorListener));
-        queue.add(new JsonObjectRequest(Request.Method.GET, "http://app.example/webservice_new/lawazimDetails.aspx?itsid=" + mItSid, null,
+        queue.add(new JsonObjectRequest(Request.Method.GET, "https://app.example/webservice_new/lawazimDetails.aspx?itsid=" + mItSid, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -353,7 +354,7 @@ public class profile_frag extends Fragment {
                         lawazimAdapter.notifyDataSetChanged();
                     }
                 }, errorListener));
-        queue.add(new JsonObjectRequest(Request.Method.GET, "http://app.example/webservice_new/masjid.aspx?itsid=" + mItSid, null,
+        queue.add(new JsonObjectRequest(Request.Method.GET, "https://app.example/webservice_new/masjid.aspx?itsid=" + mItSid, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.activity.MainActivity;
 import com.obvaro.almuntasebaat.rules.MessageWrapper;
 import com.obvaro.almuntasebaat.utils.customProfileAdapter;
@@ -111,7 +111,7 @@ public class profileactivity extends AppCompatActivity {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
@@ -179,8 +179,8 @@ public class profileactivity extends AppCompatActivity {
 
     public void getnews() {
         try {
-            RequestQueue volley = Volley.newRequestQueue(this);
-            String url = "http://app.portal.example/webservice_new/profile.aspx?itsid=12345678";
+            RequestQueue volley = AppRequestQueue.get(this);
+            String url = "http://app.portal.example/webservice_new/profile.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
@@ -272,7 +272,7 @@ public class profileactivity extends AppCompatActivity {
                                             mMessageList.add(imei);
 
                                         } catch (Exception ex) {
-
+                                            Log.e("Rest Response", ex.toString());
                                         }
                                     }
 
@@ -302,8 +302,8 @@ public class profileactivity extends AppCompatActivity {
 
     public void getnews1() {
         try {
-            RequestQueue volley = Volley.newRequestQueue(this);
-            String url = "http://app.portal.example/webservice_new/profile.aspx?itsid=12345678";
+            RequestQueue volley = AppRequestQueue.get(this);
+            String url = "http://app.portal.example/webservice_new/profile.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
@@ -371,7 +371,7 @@ public class profileactivity extends AppCompatActivity {
                                             mMessageList1.add(imei);
 
                                         } catch (Exception ex) {
-
+                                            Log.e("Rest Response", ex.toString());
                                         }
 
                                     }

@@ -19,12 +19,20 @@ import com.obvaro.almuntasebaat.activity.GameMenuActivity;
 import com.obvaro.almuntasebaat.activity.GamePlayActivity;
 import com.obvaro.almuntasebaat.view.BoardView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stub.StubServer;
 
@@ -112,8 +120,10 @@ public class GameTest extends StubbedApp {
         GamePlayActivity game = (GamePlayActivity) play(menu(), 0);
         BoardView board = game.findViewById(R.id.gameView);
         TextView winner = game.findViewById(R.id.winner_text);
+        long threads = -1;
         for (int move = 1; winner.getVisibility() != View.VISIBLE; move++) {
             answer(game, 0, R.id.optiond);  // no level 1 question has D for its answer
+            threads = threads < 0 ? volleyThreads() : threads;
             waitFor(() -> game.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text) != null);
             TextView snackbar = game.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
             assertEquals("Oops ! Your answer is wrong, so you missed your chance", snackbar.getText().toString());
@@ -125,6 +135,8 @@ public class GameTest extends StubbedApp {
         assertEquals(4, discs(board, R.drawable.win_yellow));
         assertEquals("You lose", winner.getText().toString());
         assertEquals("lose", prefs().getString("level0statusnew", ""));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(threads, volleyThreads());
 
         // a new menu learns the result from the service alone
         prefs().edit().remove("level0statusnew").commit();
@@ -142,8 +154,10 @@ public class GameTest extends StubbedApp {
     @Test
     public void leavingALevelThreeTimesBlocksIt() throws Exception {
         logIn("12345678", "Muntasebaat");
+        long threads = -1;
         for (int leave = 1; leave <= 3; leave++) {
             GamePlayActivity game = (GamePlayActivity) play(menu(), 0);
+            threads = threads < 0 ? volleyThreads() : threads;
             game.onBackPressed();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
@@ -155,5 +169,50 @@ public class GameTest extends StubbedApp {
         prefs().edit().remove("level0statusnew").commit();
         GameMenuActivity menu = menu();
         waitFor(() -> "Block".equals(((TextView) menu.findViewById(R.id.level1status)).getText().toString()));
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void aQuestionThatFailsOrComesBackEmptyFreesTheBoard() throws Exception {
+        logIn("12345678", "Muntasebaat");
+        GamePlayActivity game = (GamePlayActivity) play(menu(), 0);
+        BoardView board = game.findViewById(R.id.gameView);
+        View question = game.findViewById(R.id.questionview);
+        withoutCleartext(() -> {
+            board.getCells()[5][3].performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && question.getVisibility() == View.GONE);
+        });
+
+        String data = System.getProperty("stub.data");
+        File empty = File.createTempFile("data", ".json");
+        JSONObject questions = new JSONObject(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8));
+        questions.getJSONObject("questions").put("1", new JSONArray().put(new JSONObject().put("questionid", 1)));
+        Files.write(empty.toPath(), questions.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", empty.getPath());
+        try {
+            StubServer.reset();
+            board.getCells()[5][3].performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && question.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("stub.data", data);
+        }
+        assertEquals(0, discs(board, R.drawable.red_disc) + discs(board, R.drawable.yellow_disc));
+    }
+
+    @Test
+    public void theBarStaysPastEveryPlayedLevelWhicheverResultComesFirst() throws Exception {
+        logIn("12345678", "Muntasebaat");
+        for (int level = 1; level <= 2; level++) {
+            new URL("http://app.example/webservice_new/Gamecomplete.aspx?levelid=" + level + "&itsid=12345678&winstatus=1").openStream().close();
+        }
+        GameMenuActivity menu = menu();
+        SeekBar bar = menu.findViewById(R.id.difficulty);
+        TextView level1 = menu.findViewById(R.id.level1status);
+        menu.new UserLoginTask1().execute();
+        waitFor(() -> bar.getProgress() == 2);
+        level1.setText("");
+        menu.new UserLoginTask().execute();
+        waitFor(() -> level1.getText().length() > 0);
+        assertEquals(2, bar.getProgress());
     }
 }

@@ -1,12 +1,15 @@
 package com.obvaro.almuntasebaat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -17,7 +20,12 @@ import com.obvaro.almuntasebaat.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stub.StubServer;
 
 public class LoginAndHomeTest extends StubbedApp {
 
@@ -41,10 +49,23 @@ public class LoginAndHomeTest extends StubbedApp {
         login.findViewById(R.id.textview_Login).performClick();
         waitFor(() -> "Login Failed !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, next(login));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        long threads = volleyThreads();
 
         password.setText("56781234");
-        login.findViewById(R.id.textview_Login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        withoutCleartext(() -> {
+            synchronized (StubServer.class) {  // the service holds its reply a moment
+                login.findViewById(R.id.textview_Login).performClick();
+                for (int i = 0; i < 5; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                assertTrue("the dialog waits for the reply", ShadowDialog.getLatestDialog().isShowing());
+            }
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(threads, volleyThreads());
         assertEquals(MainActivity.class.getName(), next(login));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals("12345678", prefs.getString("username", ""));

@@ -1,7 +1,14 @@
 package com.obvaro.almuntasebaat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,8 +21,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvaro.almuntasebaat.activity.MainActivity;
+import com.obvaro.almuntasebaat.rules.MessageWrapper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stub.StubServer;
 
 public class ProfileTest extends StubbedApp {
 
@@ -34,7 +50,7 @@ public class ProfileTest extends StubbedApp {
                 && rows(root, R.id.simpleGridView2) == 2 && rows(root, R.id.simpleGridView3) == 1
                 && picture.getDrawable() != null);
         AdapterView<?> personal = profile.findViewById(R.id.simpleGridView);
-        assertEquals("Yusuf", ((com.obvaro.almuntasebaat.rules.MessageWrapper) personal.getAdapter().getItem(1)).Newsdet);
+        assertEquals("Yusuf", ((MessageWrapper) personal.getAdapter().getItem(1)).Newsdet);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.lawazim).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.musjid).getVisibility());
 
@@ -49,41 +65,84 @@ public class ProfileTest extends StubbedApp {
             assertEquals("- ", ((TextView) profile.findViewById(section[2])).getText().toString());
         }
 
+        long threads = volleyThreads();
         logIn("10000001", "Member");
         ScrollingActivityprofile member = start(ScrollingActivityprofile.class);
         View memberRoot = member.getWindow().getDecorView();
         waitFor(() -> rows(memberRoot, R.id.simpleGridView) == 14);
-        assertEquals("Sakina", ((com.obvaro.almuntasebaat.rules.MessageWrapper) ((AdapterView<?>) member.findViewById(R.id.simpleGridView)).getAdapter().getItem(1)).Newsdet);
+        assertEquals(threads, volleyThreads());
+        assertEquals("Sakina", ((MessageWrapper) ((AdapterView<?>) member.findViewById(R.id.simpleGridView)).getAdapter().getItem(1)).Newsdet);
         assertEquals(View.GONE, member.findViewById(R.id.lawazim).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.musjid).getVisibility());
     }
 
+    /** The tab page's grid once it holds the given number of rows. */
+    private static AdapterView<?> page(profileactivity tabs, int page, int grid, int count) throws Exception {
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(page).select();
+        Fragment[] fragment = new Fragment[1];
+        waitFor(() -> {
+            fragment[0] = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + page);
+            return fragment[0] != null && fragment[0].getView() != null && rows(fragment[0].getView(), grid) == count;
+        });
+        return fragment[0].getView().findViewById(grid);
+    }
+
+    private static String row(AdapterView<?> grid, int row) {
+        MessageWrapper item = (MessageWrapper) grid.getAdapter().getItem(row);
+        return item.title + " " + item.Newsdet;
+    }
+
     @Test
-    public void profileTabsShowEachPagesGrid() throws Exception {
+    public void profileTabsShowTheMembersOwnPages() throws Exception {
         logIn("12345678", "Muntasebaat");
         profileactivity tabs = start(profileactivity.class);
         ImageView picture = tabs.findViewById(R.id.userimage);
-        TabLayout tabLayout = tabs.findViewById(R.id.tabs);
-        int[] grids = {R.id.simpleGridView, R.id.simpleGridView1, R.id.simpleGridView, R.id.simpleGridView};
-        int[] counts = {14, 9, 1, 1};
-        for (int i = 0; i < 4; i++) {
-            tabLayout.getTabAt(i).select();
-            final int page = i;
-            waitFor(() -> {
-                Fragment fragment = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + page);
-                return fragment != null && fragment.getView() != null && rows(fragment.getView(), grids[page]) == counts[page];
-            });
-        }
+        assertEquals("First Name Yusuf", row(page(tabs, 0, R.id.simpleGridView, 14), 1));
+        assertEquals("Email yusuf@example.com", row(page(tabs, 1, R.id.simpleGridView1, 9), 3));
+        page(tabs, 2, R.id.simpleGridView, 2);
+        assertTrue(row(page(tabs, 3, R.id.simpleGridView, 1), 0).startsWith("Masjid :Masjid Noor "));
         waitFor(() -> picture.getDrawable() != null);
+
+        long threads = volleyThreads();
+        logIn("10000001", "Member");
+        withoutCleartext(() -> {
+            profileactivity member = start(profileactivity.class);
+            assertEquals("First Name Sakina", row(page(member, 0, R.id.simpleGridView, 14), 1));
+            assertEquals("Email sakina@example.com", row(page(member, 1, R.id.simpleGridView1, 9), 3));
+            page(member, 2, R.id.simpleGridView, 1);
+            assertTrue(row(page(member, 3, R.id.simpleGridView, 1), 0).startsWith("Masjid :Masjid Huda "));
+        });
+        assertEquals(threads, volleyThreads());
+
+        // leaving while the pages' replies are on their way
+        synchronized (StubServer.class) {
+            Robolectric.buildActivity(profileactivity.class).setup().destroy();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void aStoredPasswordIsNotKeptInPlainText() {
+        Context app = RuntimeEnvironment.getApplication();
+        new PreferencesManager(app).storePassword("56781234");
+        assertFalse(app.getSharedPreferences("AppKeyz", 0).getAll().toString().contains("56781234"));
     }
 
     @Test
     public void homeProfileTabsUnderlineThemselvesAndShowTheirOwnList() throws Exception {
-        logIn("12345678", "Muntasebaat");
+        logIn("10000001", "Member");
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream cached = new FileOutputStream(new File(app.getExternalCacheDir(), "10000001"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, cached);
+        }
         MainActivity home = start(MainActivity.class);
         View root = home.getWindow().getDecorView();
+        assertNotNull("the cached picture shows", ((ImageView) home.findViewById(R.id.pic)).getDrawable());
         waitFor(() -> rows(root, R.id.peofileList) == 14 && rows(root, R.id.contactList) == 9
-                && rows(root, R.id.lawList) == 2 && rows(root, R.id.masjidList) == 1);
+                && rows(root, R.id.lawList) == 1 && rows(root, R.id.masjidList) == 1);
         int[] buttons = {R.id.profileBtn, R.id.contactBtn, R.id.lawBtn, R.id.masjidBtn};
         int[] lists = {R.id.peofileList, R.id.contactList, R.id.lawList, R.id.masjidList};
         for (int tab = 0; tab < 4; tab++) {
@@ -100,6 +159,6 @@ public class ProfileTest extends StubbedApp {
         }
         AdapterView<?> contact = home.findViewById(R.id.contactList);
         assertTrue(contact.getAdapter().getView(3, null, contact).findViewById(R.id.valueTv) != null);
-        assertEquals("yusuf@example.com", ((NameValueWrapper) contact.getAdapter().getItem(3)).value);
+        assertEquals("sakina@example.com", ((NameValueWrapper) contact.getAdapter().getItem(3)).value);
     }
 }

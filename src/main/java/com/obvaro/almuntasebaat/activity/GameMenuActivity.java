@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.R;
 import com.obvaro.almuntasebaat.controller.GameMenuController;
 import com.obvaro.almuntasebaat.rules.GameRules;
@@ -225,7 +225,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                 String url="http://app.game-server.example/webservice_new/Get_level_status.aspx?levelid=1&itsid="+ Uri.encode(PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).getString("username", ""));
 
                 // Pass second argument as "null" for GET requests
-                RequestQueue queue = Volley.newRequestQueue(GameMenuActivity.this);
+                RequestQueue queue = AppRequestQueue.get(GameMenuActivity.this);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObj) {
@@ -261,23 +261,23 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).edit();
                                 editor.putString("level0statusnew", "win");
                                 editor.commit();
-                                difficultyBar.setProgress(1);
+                                difficultyBar.setProgress(Math.max(1, difficultyBar.getProgress()));  // not back below level 2 if its result came first
                             } else if (mMessageList.get(0).imgfile == 2) {
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).edit();
                                 editor.putString("level0statusnew", "lose");
                                 editor.commit();
-                                difficultyBar.setProgress(1);
+                                difficultyBar.setProgress(Math.max(1, difficultyBar.getProgress()));
                             } else if (mMessageList.get(0).imgfile == 3) {
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).edit();
                                 editor.putString("level0statusnew", "Draw");
                                 editor.commit();
-                                difficultyBar.setProgress(1);
+                                difficultyBar.setProgress(Math.max(1, difficultyBar.getProgress()));
 
                             } else if (mMessageList.get(0).imgfile == 5) {
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).edit();
                                 editor.putString("level0statusnew", "Block");
                                 editor.commit();
-                                difficultyBar.setProgress(1);
+                                difficultyBar.setProgress(Math.max(1, difficultyBar.getProgress()));
 
                             }
                             TextView l2=(TextView)findViewById(R.id.level1status);
@@ -306,7 +306,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                             }
 
                         } catch (Exception e) {
-
+                            Log.e("Rest Response", e.toString());
                         }
 
 
@@ -355,7 +355,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                 String url="http://app.game-server.example/webservice_new/Get_level_status.aspx?levelid=2&itsid="+ Uri.encode(PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).getString("username", ""));
 
                 // Pass second argument as "null" for GET requests
-                RequestQueue queue = Volley.newRequestQueue(GameMenuActivity.this);
+                RequestQueue queue = AppRequestQueue.get(GameMenuActivity.this);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObj) {
@@ -435,7 +435,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                             }
 
                         } catch (Exception e) {
-
+                            Log.e("Rest Response", e.toString());
                         }
 
 
@@ -489,7 +489,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                 String url="http://app.game-server.example/webservice_new/Get_level_status.aspx?levelid=3&itsid="+ Uri.encode(PreferenceManager.getDefaultSharedPreferences(GameMenuActivity.this).getString("username", ""));
 
                 // Pass second argument as "null" for GET requests
-                RequestQueue queue = Volley.newRequestQueue(GameMenuActivity.this);
+                RequestQueue queue = AppRequestQueue.get(GameMenuActivity.this);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObj) {
@@ -616,7 +616,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                             }
 
                         } catch (Exception e) {
-
+                            Log.e("Rest Response", e.toString());
                         }
 
 

@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.R;
 import com.obvaro.almuntasebaat.controller.GamePlayController;
 import com.obvaro.almuntasebaat.rules.GameRules;
@@ -218,7 +218,7 @@ public class GamePlayActivity extends AppCompatActivity {
 
 
                 //Rest Request1
-                RequestQueue queue = Volley.newRequestQueue(GamePlayActivity.this);
+                RequestQueue queue = AppRequestQueue.get(GamePlayActivity.this);
 
 
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, BaseURL, null, new Response.Listener<JSONObject>() {

@@ -18,7 +18,7 @@ public class LoginDataSource {
 
     public Result<LoggedInUser> login(String username, String password) {
         try {
-            URL url = new URL("http://app.example/webservice_new/login.aspx?itsid=" + URLEncoder.encode(username, "UTF-8")
+            URL url = new URL("https://app.example/webservice_new/login.aspx?itsid=" + URLEncoder.encode(username, "UTF-8")
                     + "&trn=" + URLEncoder.encode(password, "UTF-8"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public class customNewsAdapter extends BaseAdapter{
             // A new row is inflated on every call; the recycled view passed in is never reused.
             view = inflter.inflate(R.layout.news_layout, null);
             
-            // An exception, such as one from a null Newsdet, stops binding at that point; the row
-            // is returned with only the fields set before it.
+            // An exception is logged and stops binding at that point; the row is returned with only
+            // the fields set before it. A null Newsdet shows an empty message.
             try {
                 TextView text2 = (TextView) view.findViewById(R.id.title);
                 TextView text1 = (TextView) view.findViewById(R.id.msg);
@@ -65,7 +66,7 @@ public class customNewsAdapter extends BaseAdapter{
                     text2.setText(news.title);
                    // Newsdet is parsed as HTML, so tags are rendered rather than shown. The
                    // one-argument fromHtml is the deprecated form, hence the suppression.
-                   text1.setText(Html.fromHtml(news.Newsdet));
+                   text1.setText(Html.fromHtml(news.Newsdet == null ? "" : news.Newsdet));
                     SharedPreferences SP= PreferenceManager.getDefaultSharedPreferences(context);
                     String uname = SP.getString(news.mobile, "");
                     text3.setText(news.date);
@@ -73,6 +74,7 @@ public class customNewsAdapter extends BaseAdapter{
                      
             }
             catch (Exception e) {
+                Log.e("customNewsAdapter", e.toString());
             }
           
           return view; 

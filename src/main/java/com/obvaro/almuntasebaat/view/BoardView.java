@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.obvaro.almuntasebaat.utils.AppRequestQueue;
 import com.obvaro.almuntasebaat.R;
 import com.obvaro.almuntasebaat.board.BoardLogic;
 import com.obvaro.almuntasebaat.controller.GamePlayController;
@@ -350,7 +350,7 @@ public class BoardView extends RelativeLayout {
                 }
                 String url= "http://app.quizboard.example/webservice_new/Get_Questions.aspx?level="+Integer.toString(newlevel)+"&itsid="+URLEncoder.encode(uid, "UTF-8")+"";
 
-                RequestQueue queue= Volley.newRequestQueue(mContext);
+                RequestQueue queue= AppRequestQueue.get(mContext);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
@@ -388,6 +388,12 @@ public class BoardView extends RelativeLayout {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (mMessageList.isEmpty()) {
+                            // no question came: free the board, the turn is still the player's
+                            lquestion.setVisibility(GONE);
+                            pDialog.dismiss();
+                            return;
                         }
 
                         tquestion.setText(mMessageList.get(0).title.toString());
@@ -490,6 +496,8 @@ public class BoardView extends RelativeLayout {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Rest Response", error.toString());
+                        lquestion.setVisibility(GONE);
+                        pDialog.dismiss();
                     }
                 });
                 queue.add(jsObjRequest);
@@ -548,7 +556,7 @@ public class BoardView extends RelativeLayout {
                 }
                 String url= "http://app.quizboard.example/webservice_new/Gamecomplete.aspx?levelid="+Integer.toString(newlevel)+"&itsid="+URLEncoder.encode(uid, "UTF-8")+"&winstatus="+Integer.toString(gamewinstatus);
 
-                RequestQueue queue= Volley.newRequestQueue(mContext);
+                RequestQueue queue= AppRequestQueue.get(mContext);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
@@ -587,6 +595,7 @@ public class BoardView extends RelativeLayout {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Rest Response", error.toString());
+                        pDialog.dismiss();
                     }
                 });
 
@@ -648,7 +657,7 @@ public class BoardView extends RelativeLayout {
                 }
                 String url= "http://app.quizboard.example/webservice_new/answerhit.aspx?levelid="+Integer.toString(newlevel)+"&itsid="+URLEncoder.encode(uid, "UTF-8")+"&answer="+uanswer+"&qid="+Integer.toString(uquestionid);
 
-                RequestQueue queue= Volley.newRequestQueue(mContext);
+                RequestQueue queue= AppRequestQueue.get(mContext);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
@@ -687,6 +696,7 @@ public class BoardView extends RelativeLayout {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Rest Response", error.toString());
+                        pDialog.dismiss();
                     }
                 });
 

@@ -27,18 +27,19 @@ public class LoginViewModelTest extends StubbedApp {
     }
 
     @Test
-    public void loginAsksTheServiceAndFailsOnAWrongPasswordOrNoService() {
-        model.login("12345678", "56781234");
+    public void loginAsksTheServiceAndFailsOnAWrongPasswordOrNoService() throws Exception {
+        withoutCleartext(() -> model.login("12345678", "56781234"));
         assertEquals("12345678", model.getLoginResult().getValue().getSuccess().getDisplayName());
         model.login("12345678", "wrong-password");
         assertEquals(Integer.valueOf(R.string.login_failed), model.getLoginResult().getValue().getError());
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
         try {
             model.login("12345678", "56781234");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
         assertEquals(Integer.valueOf(R.string.login_failed), model.getLoginResult().getValue().getError());
     }
