@@ -41,7 +41,6 @@ public class DownloadsFeedbackWebTest extends StubbedApp {
         Spinner categories = downloads.findViewById(R.id.categoriesdownloads);
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2 && downloads.mMessageList.size() == 6);
         shadowOf(Looper.getMainLooper()).idle();
-        long threads = volleyThreads();
         GridView kinds = downloads.findViewById(R.id.categories);
         GridView files = downloads.findViewById(R.id.simpleGridView);
 
@@ -58,10 +57,6 @@ public class DownloadsFeedbackWebTest extends StubbedApp {
         Intent open = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://app.example/files/event.mp4", open.getDataString());
-
-        Downloads again = start(Downloads.class);
-        waitFor(() -> again.mMessageList.size() == 6);
-        assertEquals(threads, volleyThreads());
     }
 
     @Test

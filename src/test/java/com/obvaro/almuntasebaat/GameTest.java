@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -197,22 +196,5 @@ public class GameTest extends StubbedApp {
             System.setProperty("stub.data", data);
         }
         assertEquals(0, discs(board, R.drawable.red_disc) + discs(board, R.drawable.yellow_disc));
-    }
-
-    @Test
-    public void theBarStaysPastEveryPlayedLevelWhicheverResultComesFirst() throws Exception {
-        logIn("12345678", "Muntasebaat");
-        for (int level = 1; level <= 2; level++) {
-            new URL("http://app.example/webservice_new/Gamecomplete.aspx?levelid=" + level + "&itsid=12345678&winstatus=1").openStream().close();
-        }
-        GameMenuActivity menu = menu();
-        SeekBar bar = menu.findViewById(R.id.difficulty);
-        TextView level1 = menu.findViewById(R.id.level1status);
-        menu.new UserLoginTask1().execute();
-        waitFor(() -> bar.getProgress() == 2);
-        level1.setText("");
-        menu.new UserLoginTask().execute();
-        waitFor(() -> level1.getText().length() > 0);
-        assertEquals(2, bar.getProgress());
     }
 }

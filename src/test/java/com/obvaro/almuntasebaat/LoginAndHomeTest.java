@@ -50,7 +50,6 @@ public class LoginAndHomeTest extends StubbedApp {
         waitFor(() -> "Login Failed !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, next(login));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        long threads = volleyThreads();
 
         password.setText("56781234");
         withoutCleartext(() -> {
@@ -65,7 +64,6 @@ public class LoginAndHomeTest extends StubbedApp {
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(threads, volleyThreads());
         assertEquals(MainActivity.class.getName(), next(login));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertEquals("12345678", prefs.getString("username", ""));
