@@ -41,7 +41,6 @@ public class loginnew extends Activity implements View.OnClickListener{
 
 	String urlAddress = "http://profiles.example/app/get_profile.aspx?itsid=";
 
-    Boolean istrue=false;
     ArrayList<MessageWrapper> mMessageList = new ArrayList<MessageWrapper>();
 
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.StubServer;
 
@@ -55,10 +52,7 @@ public class LoginAndHomeTest extends StubbedApp {
         withoutCleartext(() -> {
             synchronized (StubServer.class) {  // the service holds its reply a moment
                 login.findViewById(R.id.textview_Login).performClick();
-                for (int i = 0; i < 5; i++) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                }
+                runAWhile(5);
                 assertTrue("the dialog waits for the reply", ShadowDialog.getLatestDialog().isShowing());
             }
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

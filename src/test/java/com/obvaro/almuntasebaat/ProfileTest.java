@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Looper;
-
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
@@ -29,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import stub.StubServer;
 
@@ -118,10 +114,7 @@ public class ProfileTest extends StubbedApp {
         synchronized (StubServer.class) {
             Robolectric.buildActivity(profileactivity.class).setup().destroy();
         }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        runAWhile(10);
     }
 
     @Test

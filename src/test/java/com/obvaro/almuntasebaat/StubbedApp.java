@@ -53,13 +53,20 @@ public abstract class StubbedApp {
     /** Lets the app's threads and the main looper run until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runAWhile(1);
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(50);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Lets the app's threads and the main looper run for the given number of short steps. */
+    static void runAWhile(int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /** Volley's network threads now running, which only a new request queue adds to. */
