@@ -42,8 +42,8 @@ class CustomNameValueAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.namevalue_single_row, null);
         }
         try {
-            TextView mNameTextView = (TextView) convertView.findViewById(R.id.nameTv);
-            TextView mValueTextView = (TextView) convertView.findViewById(R.id.valueTv);
+            TextView mNameTextView = convertView.findViewById(R.id.nameTv);
+            TextView mValueTextView = convertView.findViewById(R.id.valueTv);
 
             NameValueWrapper mNameValueWrapper = mNameValueList.get(pos);
             try {

@@ -81,11 +81,11 @@ public class Downloads extends AppCompatActivity {
                 }
                 mMessageList1.add(mMessageWrapper);
             }
-            simpleGrid1 = (GridView) findViewById(R.id.categories);
+            simpleGrid1 = findViewById(R.id.categories);
             customDownloadscategoryAdapter customAdapter = new customDownloadscategoryAdapter(getApplicationContext(), mMessageList1);
             simpleGrid1.setAdapter(customAdapter);
 
-            Spinner categoriesdownloads = (Spinner) findViewById(R.id.categoriesdownloads);
+            Spinner categoriesdownloads = findViewById(R.id.categoriesdownloads);
 
             categoriesdownloads.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -100,7 +100,7 @@ public class Downloads extends AppCompatActivity {
                         }
                     }
 
-                    simpleGrid = (GridView) findViewById(R.id.simpleGridView);
+                    simpleGrid = findViewById(R.id.simpleGridView);
                     customDownloadsAdapter customAdapter = new customDownloadsAdapter(getApplicationContext(), mMessageList4);
                     simpleGrid.setAdapter(customAdapter);
                 }
@@ -172,7 +172,7 @@ public class Downloads extends AppCompatActivity {
                             }
                         }
                     }
-                    simpleGrid = (GridView) findViewById(R.id.simpleGridView);
+                    simpleGrid = findViewById(R.id.simpleGridView);
                     customDownloadsAdapter customAdapter = new customDownloadsAdapter(getApplicationContext(), mMessageList2);
                     simpleGrid.setAdapter(customAdapter);
                 }
@@ -182,7 +182,7 @@ public class Downloads extends AppCompatActivity {
         }
         new UserLoginTask1().execute();
         new UserLoginTask().execute();
-        ImageView backbtn = (ImageView) findViewById(R.id.backbtn);
+        ImageView backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class Downloads extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        simpleGrid = (GridView) findViewById(R.id.simpleGridView);                  // init GridView
+        simpleGrid = findViewById(R.id.simpleGridView);                  // init GridView
 
         // implement setOnItemClickListener event on GridView
         simpleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -244,7 +244,7 @@ public class Downloads extends AppCompatActivity {
                             }
                         }
 
-                        Spinner spinner = (Spinner) findViewById(R.id.categoriesdownloads);
+                        Spinner spinner = findViewById(R.id.categoriesdownloads);
                         customDownloadscatAdapter cAdapter2 = new customDownloadscatAdapter(getApplicationContext(), mMessageList3);
                         spinner.setAdapter(cAdapter2);
 
@@ -326,7 +326,7 @@ public class Downloads extends AppCompatActivity {
                             }
                         }
 
-                        simpleGrid = (GridView) findViewById(R.id.simpleGridView);
+                        simpleGrid = findViewById(R.id.simpleGridView);
                         customDownloadsAdapter customAdapter = new customDownloadsAdapter(getApplicationContext(), mMessageList);
                         simpleGrid.setAdapter(customAdapter);
 

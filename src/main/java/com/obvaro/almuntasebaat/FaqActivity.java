@@ -54,7 +54,7 @@ public class FaqActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_faq);
         getWindow().setStatusBarColor(ContextCompat.getColor(FaqActivity.this, R.color.black_color));
-        ImageView backbtn = (ImageView) findViewById(R.id.backbtn);
+        ImageView backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,11 +62,11 @@ public class FaqActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        txtviewemail = (EditText) findViewById(R.id.editText_username);
-        txtviewmobile = (EditText) findViewById(R.id.editText_password);
-        txtviewmessage = (EditText) findViewById(R.id.editText_message);
+        txtviewemail = findViewById(R.id.editText_username);
+        txtviewmobile = findViewById(R.id.editText_password);
+        txtviewmessage = findViewById(R.id.editText_message);
 
-        textview_Login = (TextView) findViewById(R.id.textview_Login);
+        textview_Login = findViewById(R.id.textview_Login);
         textview_Login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,7 +53,7 @@ public class Messagebrd extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ListView newsList = (ListView) findViewById(R.id.newsList);
+                ListView newsList = findViewById(R.id.newsList);
                 newsList.setAdapter(new customNewsAdapter(Messagebrd.this, mMessageList));
             }
         }, new Response.ErrorListener() {

@@ -90,7 +90,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling_activityprofile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Window window = this.getWindow();
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black_color));
@@ -327,7 +327,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    simpleGrid = (GridView)findViewById(R.id.simpleGridView); // init GridView
+                    simpleGrid = findViewById(R.id.simpleGridView); // init GridView
                     // Create an object of CustomAdapter and set Adapter to GirdView
                     customProfileAdapter customAdapter = new customProfileAdapter(ScrollingActivityprofile.this, mMessageList);
                     simpleGrid.setAdapter(customAdapter);
@@ -421,7 +421,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    simpleGrid1 = (GridView)findViewById(R.id.simpleGridView1); // init GridView
+                    simpleGrid1 = findViewById(R.id.simpleGridView1); // init GridView
                     // Create an object of CustomAdapter and set Adapter to GirdView
                     customProfileAdapter customAdapter = new customProfileAdapter(ScrollingActivityprofile.this, mMessageList1);
                     simpleGrid1.setAdapter(customAdapter);
@@ -477,7 +477,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                         }
                     }
 
-                    simpleGrid = (GridView)findViewById(R.id.simpleGridView2); // init GridView
+                    simpleGrid = findViewById(R.id.simpleGridView2); // init GridView
                     // Create an object of CustomAdapter and set Adapter to GirdView
                     customProfileAdapter customAdapter = new customProfileAdapter(ScrollingActivityprofile.this, mMessageList2);
                     simpleGrid.setAdapter(customAdapter);
@@ -532,7 +532,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    simpleGrid = (GridView)findViewById(R.id.simpleGridView3); // init GridView
+                    simpleGrid = findViewById(R.id.simpleGridView3); // init GridView
                     // Create an object of CustomAdapter and set Adapter to GirdView
                     customProfileAdapter customAdapter = new customProfileAdapter(ScrollingActivityprofile.this, mMessageList3);
                     simpleGrid.setAdapter(customAdapter);

@@ -192,7 +192,7 @@ public class SecondFragment extends Fragment {
                                 }
 
                             }
-                            simpleGrid=(GridView)v.findViewById(R.id.simpleGridView1);
+                            simpleGrid=v.findViewById(R.id.simpleGridView1);
 
                             customProfileAdapter customAdapter = new customProfileAdapter(getContext(), mMessageList);
                             simpleGrid.setAdapter(customAdapter);

@@ -147,7 +147,7 @@ public class ThirdFragment extends Fragment {
                                 }
 
                             }
-                            simpleGrid = (GridView) v.findViewById(R.id.simpleGridView);
+                            simpleGrid = v.findViewById(R.id.simpleGridView);
 
                             customProfileAdapter customAdapter = new customProfileAdapter(getContext(), mMessageList);
                             simpleGrid.setAdapter(customAdapter);

@@ -50,10 +50,10 @@ public class loginnew extends Activity implements View.OnClickListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_loginnew);
 
-        textview_Login=(TextView)findViewById(R.id.textview_Login);
+        textview_Login=findViewById(R.id.textview_Login);
 
-        editText_username=(EditText)findViewById(R.id.editText_username);
-        editText_password=(EditText)findViewById(R.id.editText_password);
+        editText_username=findViewById(R.id.editText_username);
+        editText_password=findViewById(R.id.editText_password);
 
         textview_Login.setOnClickListener(this);
 

@@ -206,24 +206,24 @@ public class profile_frag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The views are looked up here because the layout from onCreateView has been inflated by
         // this point.
-        profileBtn = (Button)view.findViewById(R.id.profileBtn);
-        contactBtn = (Button)view.findViewById(R.id.contactBtn);
-        lawBtn = (Button)view.findViewById(R.id.lawBtn);
-        masBtn = (Button)view.findViewById(R.id.masjidBtn);
-        profilePic=(ImageView)view.findViewById(R.id.pic);
+        profileBtn = view.findViewById(R.id.profileBtn);
+        contactBtn = view.findViewById(R.id.contactBtn);
+        lawBtn = view.findViewById(R.id.lawBtn);
+        masBtn = view.findViewById(R.id.masjidBtn);
+        profilePic=view.findViewById(R.id.pic);
         // The cached picture is a file named after mItSid in the external cache directory. If the
         // file is missing, this step is skipped.
         File image=new File(context.getExternalCacheDir(), mItSid);
         if (image.exists()) {
             profilePic.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
         }
-        base=(RelativeLayout)view.findViewById(R.id.base);
-        profileList = (ListView)view.findViewById(R.id.peofileList);
-        contactList = (ListView)view.findViewById(R.id.contactList);
-        lawList = (ListView)view.findViewById(R.id.lawList);
-        masjidList = (ListView)view.findViewById(R.id.masjidList);
-        lawHeader = (RelativeLayout)view.findViewById(R.id.lawHeader);
-        masjidHeader = (LinearLayout) view.findViewById(R.id.masjidHeader);
+        base=view.findViewById(R.id.base);
+        profileList = view.findViewById(R.id.peofileList);
+        contactList = view.findViewById(R.id.contactList);
+        lawList = view.findViewById(R.id.lawList);
+        masjidList = view.findViewById(R.id.masjidList);
+        lawHeader = view.findViewById(R.id.lawHeader);
+        masjidHeader = view.findViewById(R.id.masjidHeader);
 
         profileAdapter = new CustomNameValueAdapter(context, mProfileDetail);
         profileList.setAdapter(profileAdapter);

@@ -138,7 +138,7 @@ public class profileactivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_profileactivity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Create the adapter that will return a fragment for each of the four
@@ -146,14 +146,14 @@ public class profileactivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
-        ImageView backbtn = (ImageView) findViewById(R.id.backbtn);
+        ImageView backbtn = findViewById(R.id.backbtn);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +167,7 @@ public class profileactivity extends AppCompatActivity {
            String   itsiid= PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
             if(!itsiid.equalsIgnoreCase(""))
             {
-                ImageView imageView = (ImageView) findViewById(R.id.userimage);
+                ImageView imageView = findViewById(R.id.userimage);
                 String imageurluser="http://portal.example/ITSIDIMAGE/" + itsiid + ".jpg";
                 Picasso.get().load(imageurluser).transform(new CircleTransform()).into(imageView);
             }
@@ -280,7 +280,7 @@ public class profileactivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            simpleGrid = (GridView) findViewById(R.id.simpleGridView); // init GridView
+                            simpleGrid = findViewById(R.id.simpleGridView); // init GridView
                             // Create an object of CustomAdapter and set Adapter to GirdView
                             customProfileAdapter customAdapter = new customProfileAdapter(profileactivity.this,mMessageList);
                             simpleGrid.setAdapter(customAdapter);
@@ -380,7 +380,7 @@ public class profileactivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            simpleGrid1 = (GridView) findViewById(R.id.simpleGridView1); // init GridView
+                            simpleGrid1 = findViewById(R.id.simpleGridView1); // init GridView
                             // Create an object of CustomAdapter and set Adapter to GirdView
                             customProfileAdapter customAdapter = new customProfileAdapter(profileactivity.this,mMessageList1);
                             simpleGrid1.setAdapter(customAdapter);

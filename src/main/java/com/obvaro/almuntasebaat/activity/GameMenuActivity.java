@@ -41,9 +41,9 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_menu);
 
-        MenuView view = (MenuView) findViewById(R.id.menuView);
+        MenuView view = findViewById(R.id.menuView);
         view.setListeners(new GameMenuController(this, view));
-        difficultyBar = (SeekBar) findViewById(R.id.difficulty);
+        difficultyBar = findViewById(R.id.difficulty);
         difficultyBar.setProgress(0);
 
 
@@ -54,9 +54,9 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
 
 
 
-        TextView l1=(TextView)findViewById(R.id.level1status);
-        TextView l2=(TextView)findViewById(R.id.level2status);
-        TextView l3=(TextView)findViewById(R.id.level3status);
+        TextView l1=findViewById(R.id.level1status);
+        TextView l2=findViewById(R.id.level2status);
+        TextView l3=findViewById(R.id.level3status);
 
 
         SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -128,7 +128,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
         /**
          * Get The Difficulty Bar
          */
-        SeekBar bar = (SeekBar) findViewById(R.id.difficulty);
+        SeekBar bar = findViewById(R.id.difficulty);
         /**
          * Get Shared Preferences Data
          */
@@ -280,7 +280,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 difficultyBar.setProgress(Math.max(1, difficultyBar.getProgress()));
 
                             }
-                            TextView l2=(TextView)findViewById(R.id.level1status);
+                            TextView l2=findViewById(R.id.level1status);
                             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                             String result1=prefs.getString("level0statusnew", "");
 
@@ -409,7 +409,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 difficultyBar.setProgress(2);
 
                             }
-                            TextView l3=(TextView)findViewById(R.id.level2status);
+                            TextView l3=findViewById(R.id.level2status);
                             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                             String result2=prefs.getString("level1statusnew", "");
 
@@ -541,9 +541,9 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 editor.commit();
 
                             }
-                            TextView l4=(TextView)findViewById(R.id.level1status);
-                            TextView l3=(TextView)findViewById(R.id.level2status);
-                            TextView l5=(TextView)findViewById(R.id.level3status);
+                            TextView l4=findViewById(R.id.level1status);
+                            TextView l3=findViewById(R.id.level2status);
+                            TextView l5=findViewById(R.id.level3status);
 
 
                             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());

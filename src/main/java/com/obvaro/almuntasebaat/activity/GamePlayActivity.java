@@ -55,7 +55,7 @@ public class GamePlayActivity extends AppCompatActivity {
 
         pref1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         lavelidn = Integer.toString(Integer.parseInt(pref1.getString("levelnew", "")) + 1);
-        BoardView boardView = (BoardView) findViewById(R.id.gameView);
+        BoardView boardView = findViewById(R.id.gameView);
 
         mGameRules.importFrom(getIntent().getExtras());
         mGameController = new GamePlayController(this, boardView, mGameRules);

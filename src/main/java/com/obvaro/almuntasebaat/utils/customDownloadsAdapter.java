@@ -60,9 +60,9 @@ public class customDownloadsAdapter extends BaseAdapter{
             // with whatever fields were set before it.
             try {
                
-                TextView titleTv = (TextView) view.findViewById(R.id.titleTV);
-                TextView time = (TextView) view.findViewById(R.id.timeTV);
-                ImageView imgIV =(ImageView) view.findViewById(R.id.fileIcon);
+                TextView titleTv = view.findViewById(R.id.titleTV);
+                TextView time = view.findViewById(R.id.timeTV);
+                ImageView imgIV =view.findViewById(R.id.fileIcon);
                 MessageWrapper downloadfiles = _mMessageList.get(i);
                     titleTv.setText(downloadfiles.title);
                     SharedPreferences SP= PreferenceManager.getDefaultSharedPreferences(context);

@@ -56,7 +56,7 @@ public class customDownloadscatAdapter extends BaseAdapter{
             // ignored, and the row is still returned.
             try {
                
-                TextView titleTv = (TextView) view.findViewById(R.id.titleTV);
+                TextView titleTv = view.findViewById(R.id.titleTV);
                 
                 MessageWrapper downloadfiles = _mMessageList.get(i);
                     titleTv.setText(downloadfiles.title);

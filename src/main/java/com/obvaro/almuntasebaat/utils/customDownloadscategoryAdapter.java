@@ -55,8 +55,8 @@ public class customDownloadscategoryAdapter extends BaseAdapter{
             
             // Any exception while binding is caught and ignored, and the row is still returned.
             try {
-            	TextView titleTv = (TextView) view.findViewById(R.id.titleTV);
-                ImageView imgIV =(ImageView) view.findViewById(R.id.fileIcon);
+            	TextView titleTv = view.findViewById(R.id.titleTV);
+                ImageView imgIV =view.findViewById(R.id.fileIcon);
                 // Positions 0 to 4 get the icons the downloads adapter uses for jpg, pdf, mp3, mp4
                 // and doc, in that order, and position 5 and beyond get oter. Reordering the list
                 // therefore changes which icon each category shows.

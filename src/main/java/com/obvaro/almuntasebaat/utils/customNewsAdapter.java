@@ -59,9 +59,9 @@ public class customNewsAdapter extends BaseAdapter{
             // An exception is logged and stops binding at that point; the row is returned with only
             // the fields set before it. A null Newsdet shows an empty message.
             try {
-                TextView text2 = (TextView) view.findViewById(R.id.title);
-                TextView text1 = (TextView) view.findViewById(R.id.msg);
-                TextView text3 = (TextView) view.findViewById(R.id.updatetime);
+                TextView text2 = view.findViewById(R.id.title);
+                TextView text1 = view.findViewById(R.id.msg);
+                TextView text3 = view.findViewById(R.id.updatetime);
                 MessageWrapper news = _mMessageList.get(i);
                     text2.setText(news.title);
                    // Newsdet is parsed as HTML, so tags are rendered rather than shown. The

@@ -54,8 +54,8 @@ public class customProfileAdapter extends BaseAdapter{
             
             // Any exception while binding is caught and ignored, and the row is still returned.
             try {
-                TextView titleTv = (TextView) view.findViewById(R.id.title);
-                TextView msg = (TextView) view.findViewById(R.id.msg);
+                TextView titleTv = view.findViewById(R.id.title);
+                TextView msg = view.findViewById(R.id.msg);
                 MessageWrapper news = _mMessageList.get(i);
                 titleTv.setText(news.title);
                     // Newsdet is shown as plain text here, whereas customNewsAdapter renders it as

@@ -73,7 +73,7 @@ public class BoardView extends RelativeLayout {
         mPlayer1 = new PlayerInformation(R.id.player1_name, R.id.player1_disc, R.id.player1_indicator);
         mPlayer2 = new PlayerInformation(R.id.player2_name, R.id.player2_disc, R.id.player2_indicator);
         mBoardView = findViewById(R.id.game_board);
-        mWinnerView = (TextView) findViewById(R.id.winner_text);
+        mWinnerView = findViewById(R.id.winner_text);
     }
     private LinearLayout lquestion,questioninnerview,opta,optb,optc,optd;
     private TextView tquestion,toptiona,toptionb,toptionc,toptiond;
@@ -81,8 +81,8 @@ public class BoardView extends RelativeLayout {
     {
 
 
-        lquestion=(LinearLayout)findViewById(R.id.questionview);
-        questioninnerview=(LinearLayout)findViewById(R.id.questioninnerview);
+        lquestion=findViewById(R.id.questionview);
+        questioninnerview=findViewById(R.id.questioninnerview);
 
         // Swallow clicks so they don't reach the board underneath
         lquestion.setOnClickListener(new OnClickListener() {
@@ -99,16 +99,16 @@ public class BoardView extends RelativeLayout {
 
             }
         });
-        opta=(LinearLayout)findViewById(R.id.optiona);
-        optb=(LinearLayout)findViewById(R.id.optionb);
-        optc=(LinearLayout)findViewById(R.id.optionc);
-        optd=(LinearLayout)findViewById(R.id.optiond);
+        opta=findViewById(R.id.optiona);
+        optb=findViewById(R.id.optionb);
+        optc=findViewById(R.id.optionc);
+        optd=findViewById(R.id.optiond);
 
-        tquestion=(TextView)findViewById(R.id.tquestion);
-        toptiona=(TextView)findViewById(R.id.toptiona);
-        toptionb=(TextView)findViewById(R.id.toptionb);
-        toptionc=(TextView)findViewById(R.id.toptionc);
-        toptiond=(TextView)findViewById(R.id.toptiond);
+        tquestion=findViewById(R.id.tquestion);
+        toptiona=findViewById(R.id.toptiona);
+        toptionb=findViewById(R.id.toptionb);
+        toptionc=findViewById(R.id.toptionc);
+        toptiond=findViewById(R.id.toptiond);
 
         lquestion.setVisibility(VISIBLE);
 
@@ -310,8 +310,8 @@ public class BoardView extends RelativeLayout {
         public final View turnIndicator;
 
         public PlayerInformation(int nameResID, int discResID, int turnIndicatorResId) {
-            name = (TextView) findViewById(nameResID);
-            disc = (ImageView) findViewById(discResID);
+            name = findViewById(nameResID);
+            disc = findViewById(discResID);
             turnIndicator = findViewById(turnIndicatorResId);
         }
 
