@@ -93,9 +93,9 @@ public class Downloads extends AppCompatActivity {
                     for (int a = 0; a < mMessageList.size(); a++) {
                         if (mMessageList.get(a).imgfile == mMessageList3.get(position).imgfile) {
                             MessageWrapper mMessageWrapper = new MessageWrapper();
-                            mMessageWrapper.title = mMessageList.get(a).title.toString();
-                            mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                            mMessageWrapper.date = mMessageList.get(a).date.toString();
+                            mMessageWrapper.title = mMessageList.get(a).title;
+                            mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                            mMessageWrapper.date = mMessageList.get(a).date;
                             mMessageList4.add(mMessageWrapper);
                         }
                     }
@@ -117,41 +117,41 @@ public class Downloads extends AppCompatActivity {
                         if (position == 0) {
                             if (mMessageList.get(a).Newsdet.endsWith("jpg")) {
                                 MessageWrapper mMessageWrapper = new MessageWrapper();
-                                mMessageWrapper.title = mMessageList.get(a).title.toString();
-                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                                mMessageWrapper.date = mMessageList.get(a).date.toString();
+                                mMessageWrapper.title = mMessageList.get(a).title;
+                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                                mMessageWrapper.date = mMessageList.get(a).date;
                                 mMessageList2.add(mMessageWrapper);
                             }
                         } else if (position == 1) {
                             if (mMessageList.get(a).Newsdet.endsWith("pdf")) {
                                 MessageWrapper mMessageWrapper = new MessageWrapper();
-                                mMessageWrapper.title = mMessageList.get(a).title.toString();
-                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                                mMessageWrapper.date = mMessageList.get(a).date.toString();
+                                mMessageWrapper.title = mMessageList.get(a).title;
+                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                                mMessageWrapper.date = mMessageList.get(a).date;
                                 mMessageList2.add(mMessageWrapper);
                             }
                         } else if (position == 2) {
                             if (mMessageList.get(a).Newsdet.endsWith("mp3")) {
                                 MessageWrapper mMessageWrapper = new MessageWrapper();
-                                mMessageWrapper.title = mMessageList.get(a).title.toString();
-                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                                mMessageWrapper.date = mMessageList.get(a).date.toString();
+                                mMessageWrapper.title = mMessageList.get(a).title;
+                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                                mMessageWrapper.date = mMessageList.get(a).date;
                                 mMessageList2.add(mMessageWrapper);
                             }
                         } else if (position == 3) {
                             if (mMessageList.get(a).Newsdet.endsWith("mp4")) {
                                 MessageWrapper mMessageWrapper = new MessageWrapper();
-                                mMessageWrapper.title = mMessageList.get(a).title.toString();
-                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                                mMessageWrapper.date = mMessageList.get(a).date.toString();
+                                mMessageWrapper.title = mMessageList.get(a).title;
+                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                                mMessageWrapper.date = mMessageList.get(a).date;
                                 mMessageList2.add(mMessageWrapper);
                             }
                         } else if (position == 4) {
                             if (mMessageList.get(a).Newsdet.endsWith("doc")) {
                                 MessageWrapper mMessageWrapper = new MessageWrapper();
-                                mMessageWrapper.title = mMessageList.get(a).title.toString();
-                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                                mMessageWrapper.date = mMessageList.get(a).date.toString();
+                                mMessageWrapper.title = mMessageList.get(a).title;
+                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                                mMessageWrapper.date = mMessageList.get(a).date;
                                 mMessageList2.add(mMessageWrapper);
                             }
                         } else if (position == 5) {
@@ -161,9 +161,9 @@ public class Downloads extends AppCompatActivity {
                                         if (!mMessageList.get(a).Newsdet.endsWith("mp4")) {
                                             if (!mMessageList.get(a).Newsdet.endsWith("doc")) {
                                                 MessageWrapper mMessageWrapper = new MessageWrapper();
-                                                mMessageWrapper.title = mMessageList.get(a).title.toString();
-                                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet.toString();
-                                                mMessageWrapper.date = mMessageList.get(a).date.toString();
+                                                mMessageWrapper.title = mMessageList.get(a).title;
+                                                mMessageWrapper.Newsdet = mMessageList.get(a).Newsdet;
+                                                mMessageWrapper.date = mMessageList.get(a).date;
                                                 mMessageList2.add(mMessageWrapper);
                                             }
                                         }

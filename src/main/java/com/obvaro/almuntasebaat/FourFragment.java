@@ -140,7 +140,6 @@ public class FourFragment extends Fragment {
                                 for (int j = 0; list_obj.length() > j; j++) {
                                     try {
                                         JSONObject object = list_obj.getJSONObject(j);
-                                        new MessageWrapper();
                                         MessageWrapper messageWrapper = new MessageWrapper();
                                         // All four getString calls run before add, so one missing
                                         // key drops the whole entry. Example: coordinator "A",

@@ -27,7 +27,7 @@ public class PreferencesManager {
 	Context context;
 
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	
     private static final String TAG = "Preference Manager";
     
@@ -55,8 +55,7 @@ public class PreferencesManager {
 	}
 	public String getstoredfirstname()
 	{	
-		String permalkey = pref.getString("firstname", "");
-		return permalkey;
+		return pref.getString("firstname", "");
 	}
 	
 	public void storeLastName(String value)
@@ -67,8 +66,7 @@ public class PreferencesManager {
 	}
 	public String getstoredlastname()
 	{	
-		String permalkey = pref.getString("lastname", "");
-		return permalkey;
+		return pref.getString("lastname", "");
 	}
 	public void storeEmail(String value)
 	{
@@ -79,8 +77,7 @@ public class PreferencesManager {
 	}
 	public String getstoredEmail()
 	{	
-		String permalkey = pref.getString("currentemail", "");
-		return permalkey;
+		return pref.getString("currentemail", "");
 	}	
 	
 	public void storeUsername(String value)
@@ -91,8 +88,7 @@ public class PreferencesManager {
 	}
 	public String getstoredUsername()
 	{	
-		String permalkey = pref.getString("username", "");
-		return permalkey;
+		return pref.getString("username", "");
 	}
 	  public void storePassword(String value)
 		{
@@ -104,8 +100,7 @@ public class PreferencesManager {
 		/** @return the stored password's salt and hash ("salt:hash" in Base64), or "" */
 		public String getstoredPassword()
 		{	
-			String permalkey = pref.getString("currentpassword", "");
-			return permalkey;
+			return pref.getString("currentpassword", "");
 		}
 	
 	private static String hash(String password) {

@@ -103,8 +103,8 @@ public class ScrollingActivityprofile extends AppCompatActivity {
 
         try {
             SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-            String username = (sharedPreference.getString("username", ""));
-            String type = (sharedPreference.getString("type", ""));
+            String username = sharedPreference.getString("username", "");
+            String type = sharedPreference.getString("type", "");
             if (!username.equalsIgnoreCase("")) {
                 usernameitsid = username;
                 ImageView profilepic = findViewById(R.id.profilepic);
@@ -243,9 +243,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                             for (int i = 0; jsonArray.length() > i; i++) {
                                 try {
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    MessageWrapper news = null;
-
-                                    news = new MessageWrapper();
+                                    MessageWrapper news = new MessageWrapper();
                                     news.title = personal_details[0];
                                     news.Newsdet = object.getString(TAG_Prefix);
                                     mMessageList.add(news);
@@ -368,8 +366,6 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                                 try {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     MessageWrapper news = new MessageWrapper();
-
-                                    news = new MessageWrapper();
                                     news.title = contact_details[0];
                                     news.Newsdet = object.getString(TAG_Address);
                                     mMessageList1.add(news);
@@ -461,8 +457,6 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                                 try {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     MessageWrapper news = new MessageWrapper();
-
-                                    news = new MessageWrapper();
                                     news.title = "Year :" + object.getString(TAG_Year);
                                     news.Newsdet = "Cordinator :" + object.getString(TAG_Coordinator) + "   " + "Admin :" + object.getString(TAG_Admin);
                                     mMessageList2.add(news);
@@ -517,8 +511,6 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                                 try {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     MessageWrapper news = new MessageWrapper();
-
-                                    news = new MessageWrapper();
                                     news.title = "Masjid :" + object.getString("masjidn");
                                     news.Newsdet = "Cordinator :" + object.getString(TAG_Coordinator) + "   " + "Admin :" + object.getString(TAG_Admin) + "   " + "Unit :" + object.getString("unit");
                                     mMessageList3.add(news);

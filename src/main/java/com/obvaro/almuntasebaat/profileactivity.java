@@ -322,8 +322,6 @@ public class profileactivity extends AppCompatActivity {
                                         try {
                                             JSONObject objects = jsonLevel.getJSONObject(i);
                                             MessageWrapper imei = new MessageWrapper();
-
-                                            imei = new MessageWrapper();
                                             imei.title = contact_details[0];
                                             imei.Newsdet = objects.getString(TAG_Address);
                                             mMessageList1.add(imei);

@@ -63,8 +63,7 @@ public class webviewactivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         myWebView.setScrollbarFadingEnabled(false);
         myWebView.setWebViewClient(new MyBrowser());
-        String base_64=encode64(mItSid);
-        myWebView.loadUrl(url + base_64);
+        myWebView.loadUrl(url + encode64(mItSid));
 
         myWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {

@@ -131,8 +131,7 @@ public class GamePlayActivity extends AppCompatActivity {
                 SharedPreferences.Editor BackLevelStatus = pref1.edit();
                 BackLevelStatus.putString("isbacklevel" + lavelidn, Integer.toString(GetbackLevelValue));
                 BackLevelStatus.commit();
-                GameSetStatus cHttp2 = new GameSetStatus(5);
-                cHttp2.execute();
+                new GameSetStatus(5).execute();
                 String levelid = pref1.getString("levelnew", "");
                 if (!levelid.equalsIgnoreCase("")) {
                     SharedPreferences.Editor BackLevelBlockStatus = pref1.edit();

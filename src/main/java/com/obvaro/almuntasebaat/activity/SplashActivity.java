@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.obvaro.almuntasebaat.R;
 import com.obvaro.almuntasebaat.loginnew;
+import com.obvaro.almuntasebaat.utils.Constants;
 
 public class SplashActivity extends AppCompatActivity {
     @Override
@@ -47,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
                         // close this activity
                         finish();
                     }
-                }, 2000);
+                }, Constants.SPLASH_TIME_OUT);
 
 
     }

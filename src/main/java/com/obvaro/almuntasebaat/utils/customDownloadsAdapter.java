@@ -1,9 +1,7 @@
 package com.obvaro.almuntasebaat.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +63,6 @@ public class customDownloadsAdapter extends BaseAdapter{
                 ImageView imgIV =view.findViewById(R.id.fileIcon);
                 MessageWrapper downloadfiles = _mMessageList.get(i);
                     titleTv.setText(downloadfiles.title);
-                    SharedPreferences SP= PreferenceManager.getDefaultSharedPreferences(context);
-                    String uname = SP.getString(downloadfiles.mobile, "");
                     time.setText(downloadfiles.date);
                     // The check is a case-sensitive suffix test, so "report.pdf" and "reportpdf"
                     // both match, while "a.PDF" falls through to the oter icon. A null Newsdet

@@ -1,9 +1,7 @@
 package com.obvaro.almuntasebaat.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
-import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -67,8 +65,6 @@ public class customNewsAdapter extends BaseAdapter{
                    // Newsdet is parsed as HTML, so tags are rendered rather than shown. The
                    // one-argument fromHtml is the deprecated form, hence the suppression.
                    text1.setText(Html.fromHtml(news.Newsdet == null ? "" : news.Newsdet));
-                    SharedPreferences SP= PreferenceManager.getDefaultSharedPreferences(context);
-                    String uname = SP.getString(news.mobile, "");
                     text3.setText(news.date);
 
                      

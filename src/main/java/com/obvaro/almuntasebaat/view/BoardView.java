@@ -115,8 +115,7 @@ public class BoardView extends RelativeLayout {
         this.colno=colno;
 
 
-        UserLoginTask task1=new UserLoginTask();
-        task1.execute();
+        new UserLoginTask().execute();
 
 
 
@@ -151,11 +150,11 @@ public class BoardView extends RelativeLayout {
      * of the board and set a click listener on each cell
      */
     private void buildCells() {
-        mCells = new ImageView[6][7];
-        for (int i = 0; i < 6; i++) {
+        mCells = new ImageView[BoardLogic.ROWS][BoardLogic.COLS];
+        for (int i = 0; i < BoardLogic.ROWS; i++) {
             ViewGroup row = (ViewGroup) ((ViewGroup) mBoardView).getChildAt(i);
             row.setClipChildren(false);
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < BoardLogic.COLS; j++) {
                 ImageView cell = (ImageView) row.getChildAt(j);
                 cell.setImageResource(android.R.color.transparent);
                 cell.setOnClickListener(mListener);
@@ -240,8 +239,7 @@ public class BoardView extends RelativeLayout {
 
             switch (outcome) {
                 case DRAW:
-                    GameSetStatus task=new GameSetStatus(3); //Draw
-                    task.execute();
+                    new GameSetStatus(3).execute(); //Draw
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
                     String level = prefs.getString("levelnew", "");
                     if(!level.equalsIgnoreCase(""))
@@ -255,8 +253,7 @@ public class BoardView extends RelativeLayout {
                     mWinnerView.setText(mContext.getString(R.string.draw));
                     break;
                 case PLAYER1_WINS:
-                    GameSetStatus task1=new GameSetStatus(1);   //Win
-                    task1.execute();
+                    new GameSetStatus(1).execute();   //Win
                     SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(mContext);
                     String level1 = prefs1.getString("levelnew", "");
                     if(!level1.equalsIgnoreCase(""))
@@ -276,8 +273,7 @@ public class BoardView extends RelativeLayout {
                     break;
                 case PLAYER2_WINS:
 
-                    GameSetStatus task2=new GameSetStatus(2);   //Loss
-                    task2.execute();
+                    new GameSetStatus(2).execute();   //Loss
                     SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(mContext);
                     String level2 = prefs2.getString("levelnew", "");
                     if(!level2.equalsIgnoreCase(""))
@@ -345,8 +341,7 @@ public class BoardView extends RelativeLayout {
 
                 if(!level.equalsIgnoreCase(""))
                 {
-                    int temp=Integer.parseInt(level)+1;
-                    newlevel=temp;
+                    newlevel=Integer.parseInt(level)+1;
                 }
                 String url= "http://app.quizboard.example/webservice_new/Get_Questions.aspx?level="+Integer.toString(newlevel)+"&itsid="+URLEncoder.encode(uid, "UTF-8")+"";
 
@@ -396,19 +391,18 @@ public class BoardView extends RelativeLayout {
                             return;
                         }
 
-                        tquestion.setText(mMessageList.get(0).title.toString());
-                        toptiona.setText(mMessageList.get(0).Newsdet.toString());
-                        toptionb.setText(mMessageList.get(0).email.toString());
-                        toptionc.setText(mMessageList.get(0).date.toString());
-                        toptiond.setText(mMessageList.get(0).dob.toString());
+                        tquestion.setText(mMessageList.get(0).title);
+                        toptiona.setText(mMessageList.get(0).Newsdet);
+                        toptionb.setText(mMessageList.get(0).email);
+                        toptionc.setText(mMessageList.get(0).date);
+                        toptiond.setText(mMessageList.get(0).dob);
                          rightans=mMessageList.get(0).fulname.toUpperCase();
                         opta.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                                 lockans="A";
-                                Recordans task1=new Recordans(mMessageList.get(0).imgfile,"A");
-                                task1.execute();
+                                new Recordans(mMessageList.get(0).imgfile,"A").execute();
                                 if (mMessageList.get(0).fulname.equals(lockans)) {
                                     Log.d(TAG, "checkans: "+lockans);
                                     lquestion.setVisibility(GONE);
@@ -427,8 +421,7 @@ public class BoardView extends RelativeLayout {
                             @Override
                             public void onClick(View v) {
                                 lockans="B";
-                                Recordans task1=new Recordans(mMessageList.get(0).imgfile,"B");
-                                task1.execute();
+                                new Recordans(mMessageList.get(0).imgfile,"B").execute();
                                 if (mMessageList.get(0).fulname.equals(lockans)) {
                                     Log.d(TAG, "checkans: "+lockans);
                                     lquestion.setVisibility(GONE);
@@ -448,8 +441,7 @@ public class BoardView extends RelativeLayout {
                             @Override
                             public void onClick(View v) {
                                 lockans="C";
-                                Recordans task1=new Recordans(mMessageList.get(0).imgfile,"C");
-                                task1.execute();
+                                new Recordans(mMessageList.get(0).imgfile,"C").execute();
                                 if (mMessageList.get(0).fulname.equals(lockans)) {
                                     Log.d(TAG, "checkans: "+lockans);
                                     lquestion.setVisibility(GONE);
@@ -469,8 +461,7 @@ public class BoardView extends RelativeLayout {
                             @Override
                             public void onClick(View v) {
                                 lockans="D";
-                                Recordans task1=new Recordans(mMessageList.get(0).imgfile,"D");
-                                task1.execute();
+                                new Recordans(mMessageList.get(0).imgfile,"D").execute();
                                 if (mMessageList.get(0).fulname.equals(lockans)) {
                                     Log.d(TAG, "checkans: "+lockans);
                                     lquestion.setVisibility(GONE);
@@ -551,8 +542,7 @@ public class BoardView extends RelativeLayout {
 
                 if(!level.equalsIgnoreCase(""))
                 {
-                    int temp=Integer.parseInt(level)+1;
-                    newlevel=temp;
+                    newlevel=Integer.parseInt(level)+1;
                 }
                 String url= "http://app.quizboard.example/webservice_new/Gamecomplete.aspx?levelid="+Integer.toString(newlevel)+"&itsid="+URLEncoder.encode(uid, "UTF-8")+"&winstatus="+Integer.toString(gamewinstatus);
 
@@ -652,8 +642,7 @@ public class BoardView extends RelativeLayout {
 
                 if(!level.equalsIgnoreCase(""))
                 {
-                    int temp=Integer.parseInt(level)+1;
-                    newlevel=temp;
+                    newlevel=Integer.parseInt(level)+1;
                 }
                 String url= "http://app.quizboard.example/webservice_new/answerhit.aspx?levelid="+Integer.toString(newlevel)+"&itsid="+URLEncoder.encode(uid, "UTF-8")+"&answer="+uanswer+"&qid="+Integer.toString(uquestionid);
 
