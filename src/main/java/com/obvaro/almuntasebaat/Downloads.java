@@ -180,8 +180,8 @@ public class Downloads extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        new UserLoginTask1().execute();
-        new UserLoginTask().execute();
+        new CategoryTask().execute();
+        new AttachmentTask().execute();
         ImageView backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class Downloads extends AppCompatActivity {
         });
     }
 
-    public class UserLoginTask1 extends AsyncTask<Void, Void, Boolean> {
+    public class CategoryTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -276,7 +276,7 @@ public class Downloads extends AppCompatActivity {
         }
     }
 
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class AttachmentTask extends AsyncTask<Void, Void, Boolean> {
         ProgressDialog pDialog;
         @Override
         protected void onPreExecute() {

@@ -126,7 +126,7 @@ public class FaqActivity extends AppCompatActivity {
                 getString(R.string.fingerprint) + " " + Build.FINGERPRINT + "\n" +
                 getString(R.string.versioncode) + " " + Build.VERSION.RELEASE;
     }
-    private class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    private class SendFaqTask extends AsyncTask<Void, Void, Boolean> {
         ProgressDialog pDialog;
 
         @Override

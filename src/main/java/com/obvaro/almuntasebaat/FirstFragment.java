@@ -108,14 +108,14 @@ public class FirstFragment extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        getnews();
+        getPersonalDetails();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         v= inflater.inflate(R.layout.fragment_first, container, false);
 
-        getnews();
+        getPersonalDetails();
         return v;
     }
 
@@ -130,7 +130,7 @@ public class FirstFragment extends Fragment {
      * Requests the profile and, on success, turns each "details" entry into label/value rows bound
      * to the grid. Any exception while building or queueing the request is caught and dropped.
      */
-    public void getnews()
+    public void getPersonalDetails()
     {
         try{
 

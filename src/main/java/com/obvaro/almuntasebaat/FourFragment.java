@@ -82,7 +82,7 @@ public class FourFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        getnews();
+        getMasjidDetails();
     }
 
 
@@ -90,7 +90,7 @@ public class FourFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         v= inflater.inflate(R.layout.fragment_four, container, false);
-        getnews();
+        getMasjidDetails();
         return v;
     }
 
@@ -113,7 +113,7 @@ public class FourFragment extends Fragment {
      * Requests the masjid list and binds one grid row per "details" entry. Exceptions while
      * building or queueing the request are caught and dropped.
      */
-    public void getnews()
+    public void getMasjidDetails()
     {
         try{
 

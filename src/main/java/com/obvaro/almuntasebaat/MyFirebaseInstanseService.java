@@ -37,17 +37,17 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
         // null.
         String imgUrl = "http://images.example/label/56722298iconfinder_Crop_tool_design_transform_1886820.png";
         bitmap = getBitmapfromUrl(imgUrl);
-        String somestring;
+        String notificationSetting;
         boolean isEmpty;
         // If reading the setting throws, the message is shown regardless of the setting, and the
         // method then returns.
         try {
 
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-            somestring = sharedPref.getString("isnotification", "");
+            notificationSetting = sharedPref.getString("isnotification", "");
             // A missing key reads as "", so nothing is shown until "isnotification" has been
             // stored in the default preferences file.
-            isEmpty = somestring.equalsIgnoreCase("");
+            isEmpty = notificationSetting.equalsIgnoreCase("");
 
         } catch (Exception e) {
 
@@ -65,7 +65,7 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
         // this block drops the message silently.
         try {
             // Only notify when the setting has been stored and is not "false"
-            if (!isEmpty && !somestring.equals("false")) {
+            if (!isEmpty && !notificationSetting.equals("false")) {
 
                 // With an empty data payload, title and body come from the notification payload. A
                 // message with neither throws here and is dropped by the catch below.
@@ -100,7 +100,7 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
         String imgUrl = "http://images.example/label/56722298iconfinder_Crop_tool_design_transform_1886820.png";
         s.bigPicture(getBitmapfromUrl(imgUrl));
 
-        NotificationManager Notifmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This id must match the one given to the builder. Once a channel exists on a device,
             // creating it again with the same id does not change its lights or vibration, so those
@@ -110,7 +110,7 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
             notificationChannel.enableLights(true);
             // Starts at once, vibrates 1000 ms, pauses 500 ms, then vibrates 1000 ms.
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
-            Notifmanager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
 
         Intent i = new Intent(this, Messagebrd.class);
@@ -136,7 +136,7 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
 
         // Because the id is fixed at 0, each message replaces the previous notification rather
         // than adding one.
-        Notifmanager.notify(0, builder.build());
+        notificationManager.notify(0, builder.build());
     }
 
 
@@ -146,13 +146,13 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
      */
     private void showNotification(String title, String body, Bitmap bitmap) {
 
-        NotificationManager Notifmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("com.almuntasebaat.translator.test", "Notification", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("EDMT Channel");
             notificationChannel.enableLights(true);
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
-            Notifmanager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
         s.setSummaryText(body);
@@ -176,7 +176,7 @@ public class MyFirebaseInstanseService extends FirebaseMessagingService {
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
 
-        Notifmanager.notify(0, builder.build());
+        notificationManager.notify(0, builder.build());
     }
 
     /**

@@ -244,13 +244,13 @@ public class PreferencesManager {
 	 * Shares the same key namespace. Calling get() on a key that holds a string, such as "token",
 	 * throws ClassCastException.
 	 */
-	public void save(String key1, boolean value) {
-		editor.putBoolean(key1, value);
+	public void save(String key, boolean value) {
+		editor.putBoolean(key, value);
 		editor.commit(); // commit
 	}
 
-	public boolean get(String key1, boolean defautlValue) {
-		return pref.getBoolean(key1, defautlValue);
+	public boolean get(String key, boolean defaultValue) {
+		return pref.getBoolean(key, defaultValue);
 	}
 
 

@@ -59,7 +59,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     private static final String TAG_QURAAN_HIFZ = "Quraan_Hifz_Report";
     private static final String TAG_Coordinator = "coordinator";
     private static final String TAG_Bloodgroup = "bloodgroup";
-    private static final String TAG_Jammmat = "jamaat";
+    private static final String TAG_Jamaat = "jamaat";
     private static final String TAG_Jamiaat = "jamiaat";
     private static final String TAG_Jameafarigyear = "Jamea_farig_year";
     private static final String TAG_Age = "age";
@@ -182,10 +182,10 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                 }
             }
         });
-        getnews();
-        getnews1();
-        getnews2();
-        getnews3();
+        getPersonalDetails();
+        getContactDetails();
+        getLawazimDetails();
+        getMasjidDetails();
     }
 
     public class CircleTransform implements Transformation {
@@ -222,7 +222,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
         }
     }
 
-    public void getnews() {
+    public void getPersonalDetails() {
         try {
             String req = "http://app.profiles.example/webservice_new/profile.aspx?itsid=" + usernameitsid;
             RequestQueue queue = AppRequestQueue.get(this);
@@ -231,11 +231,11 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     Log.e("Rest Response", response.toString());
 
-                    String place = response.toString();
-                    if (place != null) {
+                    String jsonString = response.toString();
+                    if (jsonString != null) {
 
                         try {
-                            JSONObject jsonObject = new JSONObject(place);
+                            JSONObject jsonObject = new JSONObject(jsonString);
                             mMessageList.clear();
 
                             JSONArray jsonArray = jsonObject.getJSONArray("details");
@@ -344,7 +344,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
     }
 
 
-    public void getnews1() {
+    public void getContactDetails() {
         try {
             String req = "http://app.profiles.example/webservice_new/profile.aspx?itsid=" + usernameitsid;
             RequestQueue queue = AppRequestQueue.get(this);
@@ -353,11 +353,11 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     Log.e("Rest Response", response.toString());
 
-                    String place = response.toString();
-                    if (place != null) {
+                    String jsonString = response.toString();
+                    if (jsonString != null) {
 
                         try {
-                            JSONObject jsonObject = new JSONObject(place);
+                            JSONObject jsonObject = new JSONObject(jsonString);
                             mMessageList1.clear();
 
                             JSONArray jsonArray = jsonObject.getJSONArray("details");
@@ -392,7 +392,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
 
                                     news = new MessageWrapper();
                                     news.title = contact_details[5];
-                                    news.Newsdet = object.getString(TAG_Jammmat);
+                                    news.Newsdet = object.getString(TAG_Jamaat);
                                     mMessageList1.add(news);
 
                                     news = new MessageWrapper();
@@ -435,7 +435,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
         }
     }
 
-    public void getnews2() {
+    public void getLawazimDetails() {
         try {
             String req = "http://app.profiles.example/webservice_new/lawazimDetails.aspx?itsid=" + usernameitsid;
             RequestQueue queue = AppRequestQueue.get(this);
@@ -444,11 +444,11 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     Log.e("Rest Response", response.toString());
 
-                    String place = response.toString();
-                    if (place != null) {
+                    String jsonString = response.toString();
+                    if (jsonString != null) {
 
                         try {
-                            JSONObject jsonObject = new JSONObject(place);
+                            JSONObject jsonObject = new JSONObject(jsonString);
                             mMessageList2.clear();
 
                             JSONArray jsonArray = jsonObject.getJSONArray("details");
@@ -489,7 +489,7 @@ public class ScrollingActivityprofile extends AppCompatActivity {
         }
     }
 
-    public void getnews3() {
+    public void getMasjidDetails() {
         try {
             String req = "http://app.profiles.example/webservice_new/masjid.aspx?itsid=" + usernameitsid;
             RequestQueue queue = AppRequestQueue.get(this);
@@ -498,11 +498,11 @@ public class ScrollingActivityprofile extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     Log.e("Rest Response", response.toString());
 
-                    String place = response.toString();
-                    if (place != null) {
+                    String jsonString = response.toString();
+                    if (jsonString != null) {
 
                         try {
-                            JSONObject jsonObject = new JSONObject(place);
+                            JSONObject jsonObject = new JSONObject(jsonString);
                             mMessageList3.clear();
 
                             JSONArray jsonArray = jsonObject.getJSONArray("details");

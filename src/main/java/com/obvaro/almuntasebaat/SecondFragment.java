@@ -37,7 +37,7 @@ public class SecondFragment extends Fragment {
 
     private static final String TAG_Residencenumber = "Residence_No";
     private static final String TAG_Address = "address";
-    private static final String TAG_Jammmat="jamaat";
+    private static final String TAG_Jamaat="jamaat";
     private static final String TAG_Jamiaat="jamiaat";
     private static final String TAG_Mobile="Mobile_No";
     private static final String TAG_Emailid="email";
@@ -93,7 +93,7 @@ public class SecondFragment extends Fragment {
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.fragment_second, container, false);
 
-        getnews();
+        getContactDetails();
         return v;
     }
 
@@ -110,7 +110,7 @@ public class SecondFragment extends Fragment {
 
     }
 
-    public void getnews() {
+    public void getContactDetails() {
 
         try {
             RequestQueue queue = AppRequestQueue.get(getContext());
@@ -122,18 +122,18 @@ public class SecondFragment extends Fragment {
 
                             Log.e("Rest Response", response.toString());
 
-                            String wfm_response = response.toString();
-                            if (wfm_response != null) {
+                            String jsonString = response.toString();
+                            if (jsonString != null) {
                                 try {
-                                    JSONObject jsonObj = new JSONObject(wfm_response);
+                                    JSONObject jsonObj = new JSONObject(jsonString);
                                     mMessageList.clear();
-                                    JSONArray newsarray = jsonObj.getJSONArray("details");
+                                    JSONArray details = jsonObj.getJSONArray("details");
 
                                     // One grid entry per contact field of each profile record
-                                    for (int i = 0; newsarray.length() > i; i++) {
+                                    for (int i = 0; details.length() > i; i++) {
 
                                         try {
-                                            JSONObject detail = newsarray.getJSONObject(i);
+                                            JSONObject detail = details.getJSONObject(i);
                                             MessageWrapper messageWrapper = new MessageWrapper();
 
                                             MessageWrapper address = new MessageWrapper();
@@ -163,7 +163,7 @@ public class SecondFragment extends Fragment {
 
                                             MessageWrapper jamaat = new MessageWrapper();
                                             jamaat.title = contact_details[5];
-                                            jamaat.Newsdet = detail.getString(TAG_Jammmat);
+                                            jamaat.Newsdet = detail.getString(TAG_Jamaat);
                                             mMessageList.add(jamaat);
 
                                             MessageWrapper jamiaat = new MessageWrapper();

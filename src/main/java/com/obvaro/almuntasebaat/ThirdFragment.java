@@ -87,7 +87,7 @@ public class ThirdFragment extends Fragment {
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.fragment_third, container, false);
 
-        getnews();
+        getLawazimDetails();
 
         return v;
     }
@@ -106,7 +106,7 @@ public class ThirdFragment extends Fragment {
 
     }
 
-    public void getnews() {
+    public void getLawazimDetails() {
         try {
             RequestQueue queue = AppRequestQueue.get(getContext());
             String urlAddress = "https://app.example/webservice_new/lawazimDetails.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getContext()).getString("username", "");
@@ -117,18 +117,18 @@ public class ThirdFragment extends Fragment {
 
                             Log.e("Rest Response", response.toString());
 
-                            String wfm_response = response.toString();
-                            if (wfm_response != null) {
+                            String jsonString = response.toString();
+                            if (jsonString != null) {
                                 try {
-                                    JSONObject jsonObj = new JSONObject(wfm_response);
+                                    JSONObject jsonObj = new JSONObject(jsonString);
                                     mMessageList.clear();
-                                    JSONArray newsarray = jsonObj.getJSONArray("details");
+                                    JSONArray details = jsonObj.getJSONArray("details");
 
                                     // One grid entry per year
-                                    for (int i = 0; newsarray.length() > i; i++) {
+                                    for (int i = 0; details.length() > i; i++) {
 
                                         try {
-                                            JSONObject detail = newsarray.getJSONObject(i);
+                                            JSONObject detail = details.getJSONObject(i);
                                             MessageWrapper messageWrapper = new MessageWrapper();
 
                                             MessageWrapper yearEntry = new MessageWrapper();

@@ -118,16 +118,16 @@ public class loginnew extends Activity implements View.OnClickListener{
 
                                 Log.e("Rest Response", response.toString());
 
-                                String wfm_response = response.toString();
-                                if (wfm_response != null) {
+                                String jsonString = response.toString();
+                                if (jsonString != null) {
                                     try {
-                                        JSONObject jsonObj = new JSONObject(wfm_response);
+                                        JSONObject jsonObj = new JSONObject(jsonString);
                                         mMessageList.clear();
-                                        JSONArray newsArray = jsonObj.getJSONArray("details");
+                                        JSONArray details = jsonObj.getJSONArray("details");
 
 
-                                        for (int i = 0; newsArray.length() > i; i++) {
-                                            JSONObject finaldata = newsArray.getJSONObject(i);
+                                        for (int i = 0; details.length() > i; i++) {
+                                            JSONObject finaldata = details.getJSONObject(i);
 
                                             // title holds the user id, mobile the user type, occupation the login reply
                                             MessageWrapper loginEntry = new MessageWrapper();

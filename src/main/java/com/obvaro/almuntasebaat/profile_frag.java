@@ -68,7 +68,7 @@ public class profile_frag extends Fragment {
     private static final String TAG_Emailid = "email";
     private static final String TAG_Occupation = "Occupation";
     private static final String TAG_House = "house";
-    private static final String TAG_Jammmat = "jamaat";
+    private static final String TAG_Jamaat = "jamaat";
     private static final String TAG_Jamiaat = "jamiaat";
     private static final String TAG_Whatsapp = "whatsapp";
 
@@ -126,7 +126,7 @@ public class profile_frag extends Fragment {
      * The keys of each label above, in the same order.
      */
     String[] personal_keys = {TAG_Prefix, TAG_name, TAG_Middle_prefix, TAG_Middle_name, TAG_Surname, TAG_Birthdate, TAG_Age, TAG_Qualification, TAG_Vatan, TAG_Bloodgroup, TAG_Jameafarigyear, TAG_Darajah, TAG_QURAAN_HIFZ, TAG_trn};
-    String[] contact_keys = {TAG_Address, TAG_Mobile, TAG_Residencenumber, TAG_Emailid, TAG_Occupation, TAG_Jammmat, TAG_Jamiaat, TAG_Whatsapp, TAG_House};
+    String[] contact_keys = {TAG_Address, TAG_Mobile, TAG_Residencenumber, TAG_Emailid, TAG_Occupation, TAG_Jamaat, TAG_Jamiaat, TAG_Whatsapp, TAG_House};
 
     private OnFragmentInteractionListener mListener;
 
@@ -233,7 +233,7 @@ public class profile_frag extends Fragment {
         lawList.setAdapter(lawazimAdapter);
         masjidAdapter = new CustomMasjidAdapter(context, mMasjidDetail);
         masjidList.setAdapter(masjidAdapter);
-        getnews();
+        getDetails();
 
         // The personal tab starts out active.
         profileBtn.setText(Html.fromHtml("<u>PERSONAL</u>"));
@@ -311,7 +311,7 @@ public class profile_frag extends Fragment {
      * Fills the four lists from the profile, lawazim and masjid web services, each reply
      * replacing what its lists held.
      */
-    public void getnews() {
+    public void getDetails() {
         RequestQueue queue = AppRequestQueue.get(context);
         queue.add(new JsonObjectRequest(Request.Method.GET, "https://app.example/webservice_new/profile.aspx?itsid=" + mItSid, null,
                 new Response.Listener<JSONObject>() {

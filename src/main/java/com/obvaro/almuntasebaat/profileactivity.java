@@ -96,7 +96,7 @@ public class profileactivity extends AppCompatActivity {
     private static final String TAG_Whatsapp = "whatsapp";
     private static final String TAG_House = "house";
     private static final String TAG_Jamiaat = "jamiaat";
-    private static final String TAG_Jammmat = "jamaat";
+    private static final String TAG_Jamaat = "jamaat";
 
     public class CircleTransform implements Transformation {
         @Override
@@ -164,11 +164,11 @@ public class profileactivity extends AppCompatActivity {
         });
 
         try {
-           String   itsiid= PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
-            if(!itsiid.equalsIgnoreCase(""))
+           String   itsid= PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
+            if(!itsid.equalsIgnoreCase(""))
             {
                 ImageView imageView = findViewById(R.id.userimage);
-                String imageurluser="http://portal.example/ITSIDIMAGE/" + itsiid + ".jpg";
+                String imageurluser="http://portal.example/ITSIDIMAGE/" + itsid + ".jpg";
                 Picasso.get().load(imageurluser).transform(new CircleTransform()).into(imageView);
             }
         }catch (Exception ex){
@@ -177,9 +177,9 @@ public class profileactivity extends AppCompatActivity {
 
     }
 
-    public void getnews() {
+    public void getPersonalDetails() {
         try {
-            RequestQueue volley = AppRequestQueue.get(this);
+            RequestQueue queue = AppRequestQueue.get(this);
             String url = "http://app.portal.example/webservice_new/profile.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -187,17 +187,17 @@ public class profileactivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("Rest Response", response.toString());
-                            String sonString = response.toString();
-                            if (sonString != null) {
+                            String jsonString = response.toString();
+                            if (jsonString != null) {
 
                                 try {
-                                    JSONObject oneintems = new JSONObject(sonString);
+                                    JSONObject jsonObject = new JSONObject(jsonString);
                                     mMessageList.clear();
 
-                                    JSONArray jsonLevel = oneintems.getJSONArray("details");
-                                    for (int i = 0; jsonLevel.length() > i; i++) {
+                                    JSONArray details = jsonObject.getJSONArray("details");
+                                    for (int i = 0; details.length() > i; i++) {
                                         try {
-                                            JSONObject objects = jsonLevel.getJSONObject(i);
+                                            JSONObject objects = details.getJSONObject(i);
                                             MessageWrapper imei = new MessageWrapper();
                                             imei.title = personal_details[0];
                                             imei.Newsdet = objects.getString(TAG_Prefix);
@@ -294,15 +294,15 @@ public class profileactivity extends AppCompatActivity {
                         }
                     }
             );
-            volley.add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
         } catch (Exception ex) {
 
         }
     }
 
-    public void getnews1() {
+    public void getContactDetails() {
         try {
-            RequestQueue volley = AppRequestQueue.get(this);
+            RequestQueue queue = AppRequestQueue.get(this);
             String url = "http://app.portal.example/webservice_new/profile.aspx?itsid=" + PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("username", "");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -310,17 +310,17 @@ public class profileactivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("Rest Response", response.toString());
-                            String sonString = response.toString();
-                            if (sonString != null) {
+                            String jsonString = response.toString();
+                            if (jsonString != null) {
 
                                 try {
-                                    JSONObject oneintems = new JSONObject(sonString);
+                                    JSONObject jsonObject = new JSONObject(jsonString);
                                     mMessageList1.clear();
 
-                                    JSONArray jsonLevel = oneintems.getJSONArray("details");
-                                    for (int i = 0; jsonLevel.length() > i; i++) {
+                                    JSONArray details = jsonObject.getJSONArray("details");
+                                    for (int i = 0; details.length() > i; i++) {
                                         try {
-                                            JSONObject objects = jsonLevel.getJSONObject(i);
+                                            JSONObject objects = details.getJSONObject(i);
                                             MessageWrapper imei = new MessageWrapper();
                                             imei.title = contact_details[0];
                                             imei.Newsdet = objects.getString(TAG_Address);
@@ -349,7 +349,7 @@ public class profileactivity extends AppCompatActivity {
 
                                             imei = new MessageWrapper();
                                             imei.title = contact_details[5];
-                                            imei.Newsdet = objects.getString(TAG_Jammmat);
+                                            imei.Newsdet = objects.getString(TAG_Jamaat);
                                             mMessageList1.add(imei);
 
 
@@ -392,7 +392,7 @@ public class profileactivity extends AppCompatActivity {
                         }
                     }
             );
-            volley.add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
         } catch (Exception ex) {
 
         }

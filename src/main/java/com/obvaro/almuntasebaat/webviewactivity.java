@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.obvaro.almuntasebaat.activity.MainActivity;
 
 public class webviewactivity extends AppCompatActivity {
-    String categoryidvalue;
+    String redirectUrl;
     String url = "";
     String mItSid = "";
 
@@ -35,9 +35,9 @@ public class webviewactivity extends AppCompatActivity {
 
 // change the status bar color
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black_color));
-        categoryidvalue = getIntent().getExtras().getString("redirecturl");
+        redirectUrl = getIntent().getExtras().getString("redirecturl");
 
-        url = categoryidvalue;
+        url = redirectUrl;
 
         ImageView backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {

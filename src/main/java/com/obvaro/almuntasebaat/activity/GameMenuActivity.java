@@ -47,9 +47,9 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
         difficultyBar.setProgress(0);
 
 
-        new UserLoginTask().execute();
-        new UserLoginTask1().execute();
-        new UserLoginTask2().execute();
+        new Level1StatusTask().execute();
+        new Level2StatusTask().execute();
+        new Level3StatusTask().execute();
 
 
 
@@ -210,7 +210,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
         }
     }
 
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class Level1StatusTask extends AsyncTask<Void, Void, Boolean> {
         ProgressDialog pDialog;
 
         @Override
@@ -236,13 +236,13 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 JSONObject obj = new JSONObject(response);
 
                                 mMessageList.clear();
-                                JSONArray books = obj.getJSONArray("details");
-                                for (int i = 0; books.length() > i; i++) {
-                                    JSONObject book = books.getJSONObject(i);
+                                JSONArray details = obj.getJSONArray("details");
+                                for (int i = 0; details.length() > i; i++) {
+                                    JSONObject detail = details.getJSONObject(i);
                                     MessageWrapper wrapper = new MessageWrapper();
-                                    wrapper.title=book.getString("itsid");
-                                    wrapper.isresponse=book.getBoolean("isattempt");
-                                    wrapper.imgfile=book.getInt("winstatus");
+                                    wrapper.title=detail.getString("itsid");
+                                    wrapper.isresponse=detail.getBoolean("isattempt");
+                                    wrapper.imgfile=detail.getInt("winstatus");
                                     mMessageList.add(wrapper);
 
                                 }
@@ -341,7 +341,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
     }
 
 
-    public class UserLoginTask1 extends AsyncTask<Void, Void, Boolean> {
+    public class Level2StatusTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -366,13 +366,13 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 JSONObject obj = new JSONObject(response);
 
                                 mMessageList.clear();
-                                JSONArray books = obj.getJSONArray("details");
-                                for (int i = 0; books.length() > i; i++) {
-                                    JSONObject book = books.getJSONObject(i);
+                                JSONArray details = obj.getJSONArray("details");
+                                for (int i = 0; details.length() > i; i++) {
+                                    JSONObject detail = details.getJSONObject(i);
                                     MessageWrapper wrapper = new MessageWrapper();
-                                    wrapper.title=book.getString("itsid");
-                                    wrapper.isresponse=book.getBoolean("isattempt");
-                                    wrapper.imgfile=book.getInt("winstatus");
+                                    wrapper.title=detail.getString("itsid");
+                                    wrapper.isresponse=detail.getBoolean("isattempt");
+                                    wrapper.imgfile=detail.getInt("winstatus");
                                     mMessageList.add(wrapper);
 
                                 }
@@ -474,7 +474,7 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
 
 
 
-    public class UserLoginTask2 extends AsyncTask<Void, Void, Boolean> {
+    public class Level3StatusTask extends AsyncTask<Void, Void, Boolean> {
 
 
         @Override
@@ -500,13 +500,13 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 JSONObject obj = new JSONObject(response);
 
                                 mMessageList.clear();
-                                JSONArray books = obj.getJSONArray("details");
-                                for (int i = 0; books.length() > i; i++) {
-                                    JSONObject book = books.getJSONObject(i);
+                                JSONArray details = obj.getJSONArray("details");
+                                for (int i = 0; details.length() > i; i++) {
+                                    JSONObject detail = details.getJSONObject(i);
                                     MessageWrapper wrapper = new MessageWrapper();
-                                    wrapper.title=book.getString("itsid");
-                                    wrapper.isresponse=book.getBoolean("isattempt");
-                                    wrapper.imgfile=book.getInt("winstatus");
+                                    wrapper.title=detail.getString("itsid");
+                                    wrapper.isresponse=detail.getBoolean("isattempt");
+                                    wrapper.imgfile=detail.getInt("winstatus");
                                     mMessageList.add(wrapper);
 
                                 }

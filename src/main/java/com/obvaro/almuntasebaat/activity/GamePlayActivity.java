@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class GamePlayActivity extends AppCompatActivity {
 
     SharedPreferences pref1;
-    String lavelidn;
+    String levelId;
     private final GameRules mGameRules = new GameRules();
 
 
@@ -54,7 +54,7 @@ public class GamePlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_game);
 
         pref1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        lavelidn = Integer.toString(Integer.parseInt(pref1.getString("levelnew", "")) + 1);
+        levelId = Integer.toString(Integer.parseInt(pref1.getString("levelnew", "")) + 1);
         BoardView boardView = findViewById(R.id.gameView);
 
         mGameRules.importFrom(getIntent().getExtras());
@@ -89,11 +89,11 @@ public class GamePlayActivity extends AppCompatActivity {
                 break;
 
             case android.R.id.home:
-                String backlevelStatus = pref1.getString("isbacklevel" + lavelidn, "");
+                String backlevelStatus = pref1.getString("isbacklevel" + levelId, "");
                 if (!backlevelStatus.equalsIgnoreCase("")) {
-                    Integer GetbackLevelValue = Integer.parseInt(backlevelStatus);
-                    GetbackLevelValue = GetbackLevelValue + 1;
-                    if (GetbackLevelValue < 3) {
+                    Integer backCount = Integer.parseInt(backlevelStatus);
+                    backCount = backCount + 1;
+                    if (backCount < 3) {
                         showAlert(R.string.back);
                     } else {
                         showAlert(R.string.backblock);
@@ -113,23 +113,23 @@ public class GamePlayActivity extends AppCompatActivity {
 
     public void getbackst() {
 
-        String backlevelStatus = pref1.getString("isbacklevel" + lavelidn, "");
+        String backlevelStatus = pref1.getString("isbacklevel" + levelId, "");
         if (!backlevelStatus.equalsIgnoreCase("")) {
-            Integer GetbackLevelValue = Integer.parseInt(backlevelStatus);
+            Integer backCount = Integer.parseInt(backlevelStatus);
 
-            GetbackLevelValue = GetbackLevelValue + 1;
+            backCount = backCount + 1;
 
-            if (GetbackLevelValue < 3) {
+            if (backCount < 3) {
 
                 SharedPreferences.Editor BackLevelStatus = pref1.edit();
-                BackLevelStatus.putString("isbacklevel" + lavelidn, Integer.toString(GetbackLevelValue));
+                BackLevelStatus.putString("isbacklevel" + levelId, Integer.toString(backCount));
                 BackLevelStatus.commit();
                 mGameController.exitGame();
 
 
             } else {
                 SharedPreferences.Editor BackLevelStatus = pref1.edit();
-                BackLevelStatus.putString("isbacklevel" + lavelidn, Integer.toString(GetbackLevelValue));
+                BackLevelStatus.putString("isbacklevel" + levelId, Integer.toString(backCount));
                 BackLevelStatus.commit();
                 new GameSetStatus(5).execute();
                 String levelid = pref1.getString("levelnew", "");
@@ -145,9 +145,9 @@ public class GamePlayActivity extends AppCompatActivity {
 
 
         } else {
-            Integer GetbackLevelValue = 1;
+            Integer backCount = 1;
             SharedPreferences.Editor BackLevelStatus = pref1.edit();
-            BackLevelStatus.putString("isbacklevel" + lavelidn, Integer.toString(GetbackLevelValue));
+            BackLevelStatus.putString("isbacklevel" + levelId, Integer.toString(backCount));
             BackLevelStatus.commit();
             mGameController.exitGame();
 
@@ -203,17 +203,17 @@ public class GamePlayActivity extends AppCompatActivity {
             try {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GamePlayActivity.this);
                 String levelid = preferences.getString("levelnew", "");
-                Integer Level = 0;
+                Integer level = 0;
                 if (!levelid.equalsIgnoreCase("")) {
-                    Level = Integer.parseInt(levelid);
-                    Level = Level + 1;
+                    level = Integer.parseInt(levelid);
+                    level = level + 1;
                 }
 
 
                 String itsid = preferences.getString("username", "");
 
 
-                String BaseURL = "http://app.example/webservice_new/Gamecomplete.aspx?levelid=" + Integer.toString(Level) + "&itsid=" + URLEncoder.encode(itsid, "UTF-8") + "&winstatus=" + Integer.toString(gamewinstatus);
+                String BaseURL = "http://app.example/webservice_new/Gamecomplete.aspx?levelid=" + Integer.toString(level) + "&itsid=" + URLEncoder.encode(itsid, "UTF-8") + "&winstatus=" + Integer.toString(gamewinstatus);
 
 
                 //Rest Request1
@@ -281,11 +281,11 @@ public class GamePlayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        String backlevelStatus = pref1.getString("isbacklevel" + lavelidn, "");
+        String backlevelStatus = pref1.getString("isbacklevel" + levelId, "");
         if (!backlevelStatus.equalsIgnoreCase("")) {
-            Integer GetbackLevelValue = Integer.parseInt(backlevelStatus);
-            GetbackLevelValue = GetbackLevelValue + 1;
-            if (GetbackLevelValue < 3) {
+            Integer backCount = Integer.parseInt(backlevelStatus);
+            backCount = backCount + 1;
+            if (backCount < 3) {
                 showAlert(R.string.back);
             } else {
                 showAlert(R.string.backblock);

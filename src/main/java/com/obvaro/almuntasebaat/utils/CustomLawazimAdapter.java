@@ -57,10 +57,10 @@ public class CustomLawazimAdapter extends BaseAdapter {
         TextView yearTv = view.findViewById(R.id.yearTv);
         TextView cordinatorTV = view.findViewById(R.id.cordinatorTV);
         TextView adminTV = view.findViewById(R.id.adminTV);
-        LawazimWrapper MasjidEntry = mLawazimList.get(position);
-        yearTv.setText(MasjidEntry.years);
-        cordinatorTV.setText(MasjidEntry.coordinator);
-        adminTV.setText(MasjidEntry.admin);
+        LawazimWrapper lawazimEntry = mLawazimList.get(position);
+        yearTv.setText(lawazimEntry.years);
+        cordinatorTV.setText(lawazimEntry.coordinator);
+        adminTV.setText(lawazimEntry.admin);
 
 
         return view;

@@ -61,11 +61,11 @@ public class CustomMasjidAdapter extends BaseAdapter {
         TextView unit=view.findViewById(R.id.unit);
         TextView cooridnatior=view.findViewById(R.id.cooridnatior);
         TextView admin=view.findViewById(R.id.admin);
-        MasjidWrapper MasjidEntry=mMasajidList.get(position);
-        masjid.setText(MasjidEntry.masjidn);
-        unit.setText(MasjidEntry.unit);
-        cooridnatior.setText(MasjidEntry.coordinator);
-        admin.setText(MasjidEntry.admin);
+        MasjidWrapper masjidEntry=mMasajidList.get(position);
+        masjid.setText(masjidEntry.masjidn);
+        unit.setText(masjidEntry.unit);
+        cooridnatior.setText(masjidEntry.coordinator);
+        admin.setText(masjidEntry.admin);
 
 
         return view;

@@ -23,7 +23,7 @@ public class customDownloadsAdapter extends BaseAdapter{
     Context context; 
     int[] logos;
     AnimationDrawable rocketAnimation;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     ArrayList<MessageWrapper> _mMessageList;
     
       public customDownloadsAdapter(Context applicationContext,
@@ -32,7 +32,7 @@ public class customDownloadsAdapter extends BaseAdapter{
              super(); 
                       this.context = applicationContext; 
                       this._mMessageList = messageList; 
-                      inflter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+                      inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
                 
             } 
       @Override 
@@ -52,7 +52,7 @@ public class customDownloadsAdapter extends BaseAdapter{
 	@Override 
       public View getView(int i, View view, ViewGroup viewGroup) { 
             // A new row is inflated on every call; the recycled view passed in is never reused.
-            view = inflter.inflate(R.layout.downloads_layout, null);
+            view = inflater.inflate(R.layout.downloads_layout, null);
             
             // Any exception while binding is caught and ignored, and the row is still returned
             // with whatever fields were set before it.

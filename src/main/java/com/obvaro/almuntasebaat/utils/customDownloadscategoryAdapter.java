@@ -22,7 +22,7 @@ public class customDownloadscategoryAdapter extends BaseAdapter{
     Context context; 
     int[] logos;
     AnimationDrawable rocketAnimation;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     ArrayList<MessageWrapper> _mMessageList;
     
       public customDownloadscategoryAdapter(Context applicationContext,
@@ -31,7 +31,7 @@ public class customDownloadscategoryAdapter extends BaseAdapter{
              super(); 
                       this.context = applicationContext; 
                       this._mMessageList = messageList; 
-                      inflter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+                      inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
                 
             } 
       @Override 
@@ -51,7 +51,7 @@ public class customDownloadscategoryAdapter extends BaseAdapter{
 	@Override 
       public View getView(int i, View view, ViewGroup viewGroup) { 
             // A new row is inflated on every call; the recycled view passed in is never reused.
-            view = inflter.inflate(R.layout.downloadscategory_layout, null);
+            view = inflater.inflate(R.layout.downloadscategory_layout, null);
             
             // Any exception while binding is caught and ignored, and the row is still returned.
             try {

@@ -23,7 +23,7 @@ public class customNewsAdapter extends BaseAdapter{
     Context context; 
     int[] logos;
     AnimationDrawable rocketAnimation;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     ArrayList<MessageWrapper> _mMessageList;
     
       public customNewsAdapter(Context applicationContext,
@@ -32,7 +32,7 @@ public class customNewsAdapter extends BaseAdapter{
              super(); 
                       this.context = applicationContext; 
                       this._mMessageList = messageList; 
-                      inflter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+                      inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
                 
             } 
       @Override 
@@ -52,7 +52,7 @@ public class customNewsAdapter extends BaseAdapter{
 	@Override 
       public View getView(int i, View view, ViewGroup viewGroup) { 
             // A new row is inflated on every call; the recycled view passed in is never reused.
-            view = inflter.inflate(R.layout.news_layout, null);
+            view = inflater.inflate(R.layout.news_layout, null);
             
             // An exception is logged and stops binding at that point; the row is returned with only
             // the fields set before it. A null Newsdet shows an empty message.

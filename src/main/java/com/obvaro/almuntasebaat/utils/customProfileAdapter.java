@@ -21,7 +21,7 @@ public class customProfileAdapter extends BaseAdapter{
     Context context; 
     int[] logos;
     AnimationDrawable rocketAnimation;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     ArrayList<MessageWrapper> _mMessageList;
     
       public customProfileAdapter(Context applicationContext,
@@ -30,7 +30,7 @@ public class customProfileAdapter extends BaseAdapter{
              super(); 
                       this.context = applicationContext; 
                       this._mMessageList = messageList; 
-                      inflter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+                      inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
                 
             } 
       @Override 
@@ -50,7 +50,7 @@ public class customProfileAdapter extends BaseAdapter{
 	@Override 
       public View getView(int i, View view, ViewGroup viewGroup) { 
             // A new row is inflated on every call; the recycled view passed in is never reused.
-            view = inflter.inflate(R.layout.profile_layout, null);
+            view = inflater.inflate(R.layout.profile_layout, null);
             
             // Any exception while binding is caught and ignored, and the row is still returned.
             try {

@@ -115,7 +115,7 @@ public class BoardView extends RelativeLayout {
         this.colno=colno;
 
 
-        new UserLoginTask().execute();
+        new QuestionTask().execute();
 
 
 
@@ -315,7 +315,7 @@ public class BoardView extends RelativeLayout {
     ArrayList<MessageWrapper> mMessageList = new ArrayList<MessageWrapper>();
     ArrayList<MessageWrapper> mMessageList1 = new ArrayList<MessageWrapper>();
     ArrayList<MessageWrapper> mMessageList2 = new ArrayList<MessageWrapper>();
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class QuestionTask extends AsyncTask<Void, Void, Boolean> {
 
         ProgressDialog pDialog;
         @Override
