@@ -280,29 +280,29 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 difficultyBar.setProgress(Math.max(1, difficultyBar.getProgress()));
 
                             }
-                            TextView l2=findViewById(R.id.level1status);
+                            TextView l1=findViewById(R.id.level1status);
                             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-                            String result1=prefs.getString("level0statusnew", "");
+                            String result0=prefs.getString("level0statusnew", "");
 
-                            if(!result1.equalsIgnoreCase(""))
+                            if(!result0.equalsIgnoreCase(""))
                             {
-                                if(result1.equals("win")){
-                                    l2.setText("Win");
+                                if(result0.equals("win")){
+                                    l1.setText("Win");
                                 }
-                                else               if(result1.equals("lose")){
-                                    l2.setText("Lose");
+                                else               if(result0.equals("lose")){
+                                    l1.setText("Lose");
                                 }
-                                else               if(result1.equals("Block")){
-                                    l2.setText("Block");
+                                else               if(result0.equals("Block")){
+                                    l1.setText("Block");
                                 }
                                 else
                                 {
-                                    l2.setText("Draw");
+                                    l1.setText("Draw");
                                 }
                             }
                             else
                             {
-                                l2.setText("pending");
+                                l1.setText("pending");
                             }
 
                         } catch (Exception e) {
@@ -409,29 +409,29 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 difficultyBar.setProgress(2);
 
                             }
-                            TextView l3=findViewById(R.id.level2status);
+                            TextView l2=findViewById(R.id.level2status);
                             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-                            String result2=prefs.getString("level1statusnew", "");
+                            String result1=prefs.getString("level1statusnew", "");
 
-                            if(!result2.equalsIgnoreCase(""))
+                            if(!result1.equalsIgnoreCase(""))
                             {
-                                if(result2.equals("win")){
-                                    l3.setText("Win");
+                                if(result1.equals("win")){
+                                    l2.setText("Win");
                                 }
-                                else  if(result2.equals("lose")){
-                                    l3.setText("Lose");
+                                else  if(result1.equals("lose")){
+                                    l2.setText("Lose");
                                 }
-                                else  if(result2.equals("Block")){
-                                    l3.setText("Block");
+                                else  if(result1.equals("Block")){
+                                    l2.setText("Block");
                                 }
                                 else
                                 {
-                                    l3.setText("Draw");
+                                    l2.setText("Draw");
                                 }
                             }
                             else
                             {
-                                l3.setText("pending");
+                                l2.setText("pending");
                             }
 
                         } catch (Exception e) {
@@ -541,46 +541,68 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                                 editor.commit();
 
                             }
-                            TextView l4=findViewById(R.id.level1status);
-                            TextView l3=findViewById(R.id.level2status);
-                            TextView l5=findViewById(R.id.level3status);
+                            TextView l1=findViewById(R.id.level1status);
+                            TextView l2=findViewById(R.id.level2status);
+                            TextView l3=findViewById(R.id.level3status);
 
 
                             SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-                            String result2=prefs.getString("level0statusnew", "");
-                            String result3=prefs.getString("level1statusnew", "");
-                            String result4=prefs.getString("level2statusnew","");
+                            String result0=prefs.getString("level0statusnew", "");
+                            String result1=prefs.getString("level1statusnew", "");
+                            String result2=prefs.getString("level2statusnew","");
 
-                            if(!result2.equalsIgnoreCase(""))
+                            if(!result0.equalsIgnoreCase(""))
                             {
-                                if(result2.equals("win")){
-                                    l4.setText("Win");
+                                if(result0.equals("win")){
+                                    l1.setText("Win");
                                 }
-                                else  if(result2.equals("lose")){
-                                    l4.setText("Lose");
+                                else  if(result0.equals("lose")){
+                                    l1.setText("Lose");
                                 }
-                                else  if(result2.equals("Block")){
-                                    l4.setText("Block");
+                                else  if(result0.equals("Block")){
+                                    l1.setText("Block");
                                 }
                                 else
                                 {
-                                    l4.setText("Draw");
+                                    l1.setText("Draw");
                                 }
                             }
                             else
                             {
-                                l4.setText("pending");
+                                l1.setText("pending");
                             }
 
-                            if(!result3.equalsIgnoreCase(""))
+                            if(!result1.equalsIgnoreCase(""))
                             {
-                                if(result3.equals("win")){
+                                if(result1.equals("win")){
+                                    l2.setText("Win");
+                                }
+                                else if(result1.equals("lose")){
+                                    l2.setText("Lose");
+                                }
+                                else if(result1.equals("Block")){
+                                    l2.setText("Block");
+                                }
+                                else
+                                {
+                                    l2.setText("Draw");
+                                }
+                            }
+                            else
+                            {
+                                l2.setText("pending");
+                            }
+
+
+                            if(!result2.equalsIgnoreCase(""))
+                            {
+                                if(result2.equals("win")){
                                     l3.setText("Win");
                                 }
-                                else if(result3.equals("lose")){
+                                else if(result2.equals("lose")){
                                     l3.setText("Lose");
                                 }
-                                else if(result3.equals("Block")){
+                                else if(result2.equals("Block")){
                                     l3.setText("Block");
                                 }
                                 else
@@ -591,28 +613,6 @@ public class GameMenuActivity extends AppCompatActivity implements GameMenuContr
                             else
                             {
                                 l3.setText("pending");
-                            }
-
-
-                            if(!result4.equalsIgnoreCase(""))
-                            {
-                                if(result4.equals("win")){
-                                    l5.setText("Win");
-                                }
-                                else if(result4.equals("lose")){
-                                    l5.setText("Lose");
-                                }
-                                else if(result4.equals("Block")){
-                                    l5.setText("Block");
-                                }
-                                else
-                                {
-                                    l5.setText("Draw");
-                                }
-                            }
-                            else
-                            {
-                                l5.setText("pending");
                             }
 
                         } catch (Exception e) {
