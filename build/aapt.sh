@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Puts each AAR's classes on the class path (target/classes), runs Debian's aapt over the app's
 # and the libraries' resources (R sources and the resource apk Robolectric reads), and makes the
-# stand-in's hosts file and TLS key (stubs/README.md).
+# stand-in's hosts file and TLS key (README.md).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
